@@ -1,0 +1,81 @@
+package kr.talrolor.doctorpulseenplus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+
+import java.util.ArrayList;
+
+import kr.talrolor.doctorpulseenplus.adapter.StResultPagerAdapter;
+import kr.talrolor.doctorpulseenplus.db.DBContactHelper;
+import kr.talrolor.doctorpulseenplus.dialog.PopupResult;
+import kr.talrolor.doctorpulseenplus.object.StressResultObject;
+import kr.talrolor.doctorpulseenplus.object.UserObject;
+
+public class StResultActivity extends Activity {
+    private DBContactHelper dbHelper;
+    private StResultPagerAdapter resultAdapter;
+    private int intentConfig;
+    private StressResultObject m_ResultObj = null;
+    private UserObject m_UserObj = null;
+    private ViewPager mPager = null;
+    private String TAG = "ResultActivity";
+
+    @Override // android.app.Activity
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_stresult);
+        // Must run first, since setResultData reads mPager and dbHelper.
+        findView();
+        this.intentConfig = getIntent().getIntExtra("intentConfig", 3);
+        this.m_UserObj = (UserObject) getIntent().getSerializableExtra("testuser");
+        setResultData(this.intentConfig);
+        showResultPopup();
+    }
+
+    private void showResultPopup() {
+        Intent diaIntent = new Intent(this, PopupResult.class);
+        diaIntent.putExtra("result", this.m_ResultObj);
+        startActivity(diaIntent);
+    }
+
+    // 2: show the user's latest stored result; 3: show the stored result at "dataIndex"
+    private void setResultData(int intentConfig) {
+        // Any config other than 2 or 3 shows this blank object.
+        this.m_ResultObj = new StressResultObject();
+        if (intentConfig == 2) {
+            ArrayList<StressResultObject> arrResult = this.dbHelper.getStResult("" + this.m_UserObj.u_Sid);
+            // Takes the last element of the stored list; an empty list makes this get(-1) and
+            // throws.
+            this.m_ResultObj = arrResult.get(arrResult.size() - 1);
+        } else if (intentConfig == 3) {
+            ArrayList<StressResultObject> arrResult2 = this.dbHelper.getStResult("" + this.m_UserObj.u_Sid);
+            // An absent "dataIndex" selects the first stored result; an index outside the list
+            // throws.
+            this.m_ResultObj = arrResult2.get(getIntent().getIntExtra("dataIndex", 0));
+        }
+        this.resultAdapter = new StResultPagerAdapter(this, this.m_UserObj, this.m_ResultObj);
+        this.mPager.setAdapter(this.resultAdapter);
+        this.mPager.setCurrentItem(0);
+    }
+
+    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // keyCode 4 is Back. Only when opened with config 2 does Back report RESULT_OK (-1) and
+        // finish, returning false; every other key or config falls through to the default
+        // handling.
+        if (keyCode != 4 || this.intentConfig != 2) {
+            return super.onKeyDown(keyCode, event);
+        }
+        setResult(-1);
+        finish();
+        return false;
+    }
+
+    private void findView() {
+        this.mPager = (ViewPager) findViewById(R.id.pager);
+        this.dbHelper = new DBContactHelper(this);
+    }
+}
