@@ -31,7 +31,7 @@ import kr.talrolor.doctorpulseenplus.db.DBContactHelper;
 import kr.talrolor.doctorpulseenplus.func.Algo;
 import kr.talrolor.doctorpulseenplus.func.Algorithm;
 import kr.talrolor.doctorpulseenplus.func.Func;
-import kr.talrolor.doctorpulseenplus.graph.VcGraphView;
+import kr.talrolor.doctorpulseenplus.graph.StGraphView;
 import kr.talrolor.doctorpulseenplus.graph.VcPCAverage;
 import kr.talrolor.doctorpulseenplus.graph.VcPCPulse;
 import kr.talrolor.doctorpulseenplus.graph.VcVascularHealthView;
@@ -45,7 +45,7 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 	private String				TAG = "TestActivity";
 	private Context				mContext = null;
 	private DBContactHelper 	dbHelper;
-	public VcGraphView 			graphView;
+	public StGraphView 			graphView;
 	private VcPCPulse				pcPulse;
 	private VcPCAverage			pcAverage;
 	private VcWaveAnalysisView	wave_Analysis;
@@ -557,7 +557,7 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 		super.onWindowFocusChanged(hasFocus);
 		// The container width and height are known only once laid out. Each focus change adds new
 		// views on top of earlier ones.
-		graphView = new VcGraphView(this); 
+		graphView = new StGraphView(this); 
 		flGPulseWave.addView(graphView, flGPulseWave.getWidth(), flGPulseWave.getHeight());
 		wave_Analysis = new VcWaveAnalysisView(this);
 		flGAnalysis.addView(wave_Analysis, flGAnalysis.getWidth(), flGAnalysis.getHeight());
