@@ -64,7 +64,8 @@ public class AppLaunch {
 	private static void printTexts(View v) {
 		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
 			String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId()) + ": ";
-			System.out.println(id + ((TextView) v).getText());
+			TextView tv = (TextView) v;
+			System.out.println(id + (tv.getText().length() > 0 ? tv.getText() : tv.getHint()));
 		} else if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				printTexts(((ViewGroup) v).getChildAt(i));

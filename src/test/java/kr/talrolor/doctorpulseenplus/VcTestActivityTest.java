@@ -1,10 +1,11 @@
 package kr.talrolor.doctorpulseenplus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import kr.talrolor.doctorpulseenplus.db.DBContactHelper;
 import kr.talrolor.doctorpulseenplus.object.ResultObject;
@@ -23,32 +23,54 @@ import kr.talrolor.doctorpulseenplus.sensor.PulseSensorStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class VcTestActivityTest {
 
-	@Test
-	public void playRunsSixtySecondsAndStoresTheResult() throws Exception {
-		DBContactHelper db = new DBContactHelper(RuntimeEnvironment.getApplication());
+	static UserObject storedUser(DBContactHelper db) {
 		UserObject user = new UserObject();
 		user.u_Name = "Kim";
 		user.u_BirthDate = "19800101";
 		user.u_Sex = "Male";
 		user.u_Note = "None";
 		db.addUser(user);
-		user = db.getUser().get(0);
-		PulseSensorStandIn.attach(RuntimeEnvironment.getApplication());
+		return db.getUser().get(0);
+	}
 
+	@Test
+	public void playRunsSixtySecondsStoresTheResultAndOpensIt() throws Exception {
+		DBContactHelper db = new DBContactHelper(RuntimeEnvironment.getApplication());
+		UserObject user = storedUser(db);
+		PulseSensorStandIn.attach(RuntimeEnvironment.getApplication());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VcTestActivity.class).putExtra("testuser", user);
-		ActivityController<VcTestActivity> c = Robolectric.buildActivity(VcTestActivity.class, intent).setup().windowFocusChanged(true);
-		VcTestActivity a = c.get();
-		System.out.println("graphView=" + a.graphView);
+		VcTestActivity a = Robolectric.buildActivity(VcTestActivity.class, intent).setup().windowFocusChanged(true).get();
+
 		a.findViewById(R.id.btn_play).performClick();
-		Drive.until(() -> PulseSensorStandIn.packetsBehind() > 0 || VcTestActivity.sDriver != null);
-		Drive.sensorTime(61000);
+		Drive.until(() -> VcTestActivity.sDriver != null);
+		Drive.sensorTime(30000);
+		// Half way the live analysis has a pulse wave and an average pulse near the sensor's 72.
+		assertEquals(325, a.pulse_Wave_List.size());
+		int live = Integer.parseInt(((TextView) a.findViewById(R.id.tv_averagepulse)).getText().toString());
+		assertEquals(72, live, 4);
+		Drive.sensorTime(31000);
 
 		ArrayList<ResultObject> results = db.getResult(user.u_Sid);
 		assertEquals(1, results.size());
-		System.out.println("pulse=" + results.get(0).r_AveragePulse + " idx=" + results.get(0).r_HealthIndex_int + " type=" + results.get(0).r_Type
-				+ " min/max=" + results.get(0).r_AverageMin + "/" + results.get(0).r_AverageMax);
-		assertEquals(72, Integer.parseInt(results.get(0).r_AveragePulse), 2);
+		ResultObject r = results.get(0);
+		assertEquals(PulseSensorStandIn.HEART_RATE, Integer.parseInt(r.r_AveragePulse), 2);
+		assertEquals(user.u_Sid, r.r_uNum);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(VcResultActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, next.getIntExtra("intentConfig", 0));
+	}
+
+	@Test
+	public void withoutTheSensorPlayStartsNothing() throws Exception {
+		DBContactHelper db = new DBContactHelper(RuntimeEnvironment.getApplication());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VcTestActivity.class).putExtra("testuser", storedUser(db));
+		VcTestActivity a = Robolectric.buildActivity(VcTestActivity.class, intent).setup().windowFocusChanged(true).get();
+
+		a.findViewById(R.id.btn_play).performClick();
+		Drive.until(() -> true);
+		Thread.sleep(50);
+		Drive.sensorTime(1000);
+		assertNull(VcTestActivity.sDriver);
+		assertEquals("", ((TextView) a.findViewById(R.id.tv_timer)).getText().toString());
 	}
 }
