@@ -133,7 +133,7 @@ public class Algo {
                     diff1Avg.add((fVal1 + diff1.get(7)) / 4);
                 }  else if (i == macpaCnt-1){
                     fVal1 = diff1.get(i-3) + diff1.get(i-2) + diff1.get(i-1);
-                    diff1Avg.add( (fVal1 + diff1.get(i)) / 3 );
+                    diff1Avg.add( (fVal1 + diff1.get(i)) / 4 );
                 } else {
                     // A 7-sample window that ends one ahead of i. For example, i = 20 averages
                     // indices 15 to 21.

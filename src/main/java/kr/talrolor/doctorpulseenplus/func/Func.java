@@ -591,6 +591,7 @@ public class Func {
 					}
 				}
 			}
+			preAverage = diff1Avg.get(i);
 		}
 		
 		return peakList;
@@ -611,9 +612,9 @@ public class Func {
 			sdannbpm[i]  = peakList.get(i+1) - peakList.get(i);
 			bpmtotal += bpm[i];
 		}
-		// Peaks are grouped by position into 15 blocks of 2000 samples, and positions of 30000 or
-		// more are dropped.
-		for(int i=0 ; i<peakList.size() ; i++) {
+		// Intervals are grouped by the position of the peak that starts them into 15 blocks of 2000
+		// samples, and positions of 30000 or more are dropped.
+		for(int i=0 ; i<peakList.size()-1 ; i++) {
 			if( peakList.get(i) < 2000){
 				at[0] += 1;
 				atavg[0] += sdannbpm[i];
@@ -662,7 +663,7 @@ public class Func {
 			}
 			
 		}
-		for(int i=0 ; i<peakList.size() ; i++) {
+		for(int i=0 ; i<peakList.size()-1 ; i++) {
 			if( peakList.get(i) < 2000){
 				atpcha[0] += (sdannbpm[i]-(atavg[0]/at[0]))*(sdannbpm[i]-(atavg[0]/at[0]));
 			}else if (peakList.get(i) < 4000){

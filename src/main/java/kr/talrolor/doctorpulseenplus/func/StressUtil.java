@@ -83,8 +83,8 @@ public class StressUtil {
 		float barkrate=600;
 		float maxFlag;
 		for (int i = 0; i < diff1Avg.size(); i++) {
-			// A candidate needs diff1Avg at or above 600 and must lie more than 100 samples after
-			// the previous candidate, so one beat yields at most one peak.
+			// A candidate is an upward crossing of 600 in diff1Avg more than 100 samples after the
+			// previous candidate, so one beat yields at most one peak.
 			if (preAverage < barkrate && diff1Avg.get(i) >= barkrate
 					&& i - preAverageCount > 100) {
 				preAverageCount = i;
@@ -113,6 +113,7 @@ public class StressUtil {
 					peakList.add((float) maxIndex);
 				}
 			}
+			preAverage = diff1Avg.get(i);
 		}
 		
 		return peakList;
@@ -142,9 +143,10 @@ public class StressUtil {
 			sdannbpm[i] = peakList.get(i + 1) - peakList.get(i);
 			bpmtotal += bpm[i];
 		}
-		// Peaks fall into 15 buckets of 2000 samples each, 10 s at 200 per second. Peaks at 30000
-		// or later are ignored by both passes.
-		for (int i = 0; i < (peakList.size()); i++) {
+		// Intervals fall into 15 buckets of 2000 samples each, 10 s at 200 per second, by the peak
+		// that starts them; the last peak starts none. Peaks at 30000 or later are ignored by both
+		// passes.
+		for (int i = 0; i < (peakList.size() - 1); i++) {
 			if (peakList.get(i) < 2000) {
 				at[0]++;
 				atavg[0] += sdannbpm[i];
@@ -194,7 +196,7 @@ public class StressUtil {
 		}
 		// This pass needs the bucket means from the pass above, so the two loops cannot be merged
 		// or reordered.
-		for (int i = 0; i < (peakList.size()); i++) {
+		for (int i = 0; i < (peakList.size() - 1); i++) {
 			if (peakList.get(i) < 2000) {
 				atpcha[0] += (float) ((sdannbpm[i] - (float) atavg[0] / at[0]) * (sdannbpm[i] - (float) atavg[0] / at[0]));
 			} else if (peakList.get(i) < 4000) {

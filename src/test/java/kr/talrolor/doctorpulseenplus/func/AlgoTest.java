@@ -64,6 +64,7 @@ public class AlgoTest {
 		Algo.opDiff1Avg(out, ramp(520), 520, 1);
 		assertEquals(500, out.size());
 		assertEquals(18f, out.get(0), 0);    // i = 20: 15..21
+		assertEquals(517.5f, out.get(499), 0); // last: 516..519
 
 		out = new ArrayList<Float>();
 		Algo.opDiff1Avg(out, ramp(20), 20, 2);

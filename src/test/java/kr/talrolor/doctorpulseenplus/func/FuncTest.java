@@ -174,4 +174,12 @@ public class FuncTest {
 		// 74 - 20 = 54 is clamped to 30, outside +-20, so the user's age is taken instead
 		assertArrayEquals(new String[] { "10", "20", "C" }, Func.getResultData(d1, d2, 20));
 	}
+
+	@Test
+	public void peakCrossesOnceABeatAndSdnnSkipsTheLastPeak() {
+		ArrayList<Float> d1 = filled(1000, 0);
+		for (int i = 200; i < 450; i++) d1.set(i, 700f);
+		assertEquals(1, Func.getPeak(d1, filled(1000, 584)).size());
+		assertEquals(0f, Func.getSDNN(StressUtilTest.list(0, 160, 320)), 0);
+	}
 }

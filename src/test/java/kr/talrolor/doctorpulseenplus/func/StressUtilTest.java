@@ -63,6 +63,10 @@ public class StressUtilTest {
 		for (int i : new int[] { 220, 380, 540, 760 }) d2.set(i, 900f);
 		d2.set(790, 950f);
 		assertEquals(list(220, 380, 540, 790), util.getPeak(d1, d2));
+		// A beat that stays over 600 for more than 100 samples crosses once: one peak.
+		d1 = filled(1000, 0);
+		for (int i = 200; i < 450; i++) d1.set(i, 700f);
+		assertEquals(1, util.getPeak(d1, filled(1000, 584)).size());
 	}
 
 	/*
@@ -74,6 +78,8 @@ public class StressUtilTest {
 		ArrayList<Float> peaks = list(27700, 27840);
 		for (int p = 28000; p <= 30080; p += 160) peaks.add((float) p);
 		assertEquals(10 / 15f, util.getSDNN(peaks), 1e-4);
+		// The last peak starts no interval: regular beats deviate by nothing.
+		assertEquals(0f, util.getSDNN(list(0, 160, 320)), 0);
 	}
 
 	// intervals 160, 170, 160, 160 -> 800, 850, 800, 800 ms; differences 50, -50, 0
