@@ -142,9 +142,10 @@ public class PulseSensorStandIn extends ShadowUsbDeviceConnection {
 	}
 
 	/**
-	 * The pulse wave at sample n: a baseline of 300 and, for each beat, a systolic peak (steep rise,
-	 * slower fall) 0.2 s after its onset and a smaller diastolic peak at 0.45 s. Beat intervals
-	 * repeat 60/72 s times 1, 1.05, 1, 0.95, so the mean rate stays 72.
+	 * The pulse wave at sample n: a baseline of 300 and, for each beat, an early systolic peak
+	 * (steep rise, slower fall) 0.16 s after its onset, a broader late systolic peak at 0.26 s and a
+	 * diastolic peak at 0.45 s. Beat intervals repeat 60/72 s times 1, 1.05, 1, 0.95, so the mean
+	 * rate stays 72.
 	 */
 	static double wave(double n) {
 		double t = n / SAMPLE_RATE;
@@ -154,12 +155,16 @@ public class PulseSensorStandIn extends ShadowUsbDeviceConnection {
 		for (int k = 0; onset < t + 1; k++) {
 			double tau = t - onset;
 			if (tau > -1 && tau < 2) {
-				double sigma = tau < 0.2 ? 0.06 : 0.12;
-				w += 100 * Math.exp(-Math.pow((tau - 0.2) / sigma, 2) / 2);
-				w += 30 * Math.exp(-Math.pow((tau - 0.45) / 0.08, 2) / 2);
+				w += peak(tau, 40, 0.16, tau < 0.16 ? 0.035 : 0.06);
+				w += peak(tau, 100, 0.26, 0.09);
+				w += peak(tau, 30, 0.45, 0.08);
 			}
 			onset += period * (1 + 0.05 * Math.sin(Math.PI * k / 2));
 		}
 		return w;
+	}
+
+	private static double peak(double tau, double height, double at, double width) {
+		return height * Math.exp(-Math.pow((tau - at) / width, 2) / 2);
 	}
 }
