@@ -1,12 +1,6 @@
 package kr.talrolor.doctorpulseenplus.graph;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.view.MotionEvent;
-import android.view.View;
 
 import java.util.ArrayList;
 
@@ -14,76 +8,25 @@ import kr.talrolor.doctorpulseenplus.StTotalResultActivity;
 import kr.talrolor.doctorpulseenplus.object.StressResultObject;
 
 /**
- * Plots every stored stress index (stressValue) on a 0..100 vertical scale, one record per 200 px
- * column: a yellow point at the column center joined to the previous one by a white line, with
- * the test date under it. Tapping a column calls the activity's selectSpot.
+ * Plots every stored stress index (stressValue) on a 0..100 scale, one record per 200 px column.
+ * Tapping a column opens that result through the activity's selectSpot.
  */
-public class StTotalResultStress extends View {
+public class StTotalResultStress extends TotalResultGraph {
     
     private StTotalResultActivity mContext;
-    float[] values;
-    String[] dates;
     
     public StTotalResultStress(Context context, ArrayList<StressResultObject> list) {
-        super(context);
+        super(context, list.size(), 0, 100, null);
         mContext = (StTotalResultActivity) context;
-        values = new float[list.size()];
-        dates = new String[list.size()];
-        // Each record is parsed once; a stressValue that is not a number throws
-        // NumberFormatException.
+        // A stressValue that is not a number throws NumberFormatException.
         for (int i=0; i<list.size(); i++) {
             values[i] = Float.parseFloat(list.get(i).stressValue);
             dates[i] = list.get(i).testDate == null ? "" : list.get(i).testDate;
         }
     }
 
-    @SuppressLint("DrawAllocation")
-    @Override 
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        canvas.drawColor(Color.BLACK);
-        
-        Paint linePaint = new Paint();
-        linePaint.setColor(Color.WHITE);
-        linePaint.setAntiAlias(true);
-        linePaint.setStrokeWidth(3);
-        Paint pointPaint = new Paint();
-        pointPaint.setColor(Color.rgb(237,243,29));
-        pointPaint.setAntiAlias(true);
-        Paint textPaint = new Paint();
-        textPaint.setColor(Color.WHITE);
-        textPaint.setAntiAlias(true);
-        textPaint.setTextSize(24);
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        
-        // The plot spans y 20 (100) to height - 50 (0); the date row sits below it. For example,
-        // height 400 puts 50 at y 185.
-        float top = 20;
-        float bottom = getHeight() - 50;
-        float lastX = 0;
-        float lastY = 0;
-        for (int i=0; i<values.length; i++) {
-            float x = i * 200 + 100;
-            float y = bottom - values[i] * (bottom - top) / 100f;
-            if (i > 0) {
-                canvas.drawLine(lastX, lastY, x, y, linePaint);
-            }
-            canvas.drawCircle(x, y, 8, pointPaint);
-            canvas.drawText(dates[i], x, getHeight() - 15, textPaint);
-            lastX = x;
-            lastY = y;
-        }
-    }
-    
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            int index = (int) (event.getX() / 200);
-            if (index >= 0 && index < values.length) {
-                mContext.selectSpot(index);
-                return true;
-            }
-        }
-        return super.onTouchEvent(event);
+    void selectSpot(int index) {
+        mContext.selectSpot(index);
     }
 }

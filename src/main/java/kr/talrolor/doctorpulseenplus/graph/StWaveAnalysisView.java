@@ -14,19 +14,20 @@ import java.util.ArrayList;
 import kr.talrolor.doctorpulseenplus.StTestActivity;
 
 /**
- * Redraws once a second from mContext.pulse_Wave_List, the pulse last analysed by
+ * Redraws once a second from the test screen's pulse_Wave_List, the pulse last analysed by
  * Func.getPulseAnalysis (325 samples), as a line over the view's width, scaled so the list's own
  * minimum is at the bottom and its maximum at the top. While the list is null or has fewer than 2
  * points only the black background is drawn. The context must be a StTestActivity.
  */
 public class StWaveAnalysisView extends View {
     
-    private StTestActivity mContext;  
-      
     public StWaveAnalysisView(Context context) {
         super(context);
-        mContext = (StTestActivity) context;
         handler.sendEmptyMessage(0);
+    }
+    
+    ArrayList<Float> waveList() {
+        return ((StTestActivity) getContext()).pulse_Wave_List;
     }
     
     @SuppressLint("DrawAllocation")
@@ -36,7 +37,7 @@ public class StWaveAnalysisView extends View {
         canvas.drawColor(Color.BLACK);
         
         // The activity replaces the list rather than changing it, so one reference is read once.
-        ArrayList<Float> list = mContext.pulse_Wave_List;
+        ArrayList<Float> list = waveList();
         if (list == null || list.size() < 2) {
         	return;
         }
