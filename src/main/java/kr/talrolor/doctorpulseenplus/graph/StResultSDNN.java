@@ -21,15 +21,21 @@ public class StResultSDNN extends View {
     float value;
     float min;
     float max;
+    float top;
     
     public StResultSDNN(Context context, StressResultObject obj) {
+        this(context, obj.sdnnValue, obj.sdnnMin, obj.sdnnMax, 120);
+    }
+
+    StResultSDNN(Context context, String value, String min, String max, float top) {
         super(context);
         mContext = (StResultActivity) context; 
         // The values are parsed once. A non-numeric string throws NumberFormatException, and null
         // throws NullPointerException.
-        value = Float.parseFloat(obj.sdnnValue);
-        min = Float.parseFloat(obj.sdnnMin);
-        max = Float.parseFloat(obj.sdnnMax);
+        this.value = Float.parseFloat(value);
+        this.min = Float.parseFloat(min);
+        this.max = Float.parseFloat(max);
+        this.top = top;
     }
 
     @SuppressLint("DrawAllocation")
@@ -45,9 +51,9 @@ public class StResultSDNN extends View {
         Paint redPaint = new Paint();
         redPaint.setColor(Color.rgb(255, 0, 0));
         
-        // One unit is height/120 px. For example, height 480 gives 4 px, so min 36 and max 106 give
-        // a band from y 56 to 336.
-        float lrv = getHeight()/120f;
+        // One unit is height/top px. For example, height 480 on 0..120 gives 4 px, so min 36 and max
+        // 106 give a band from y 56 to 336.
+        float lrv = getHeight()/top;
         float greenRectTop = 20;
         float greenRectLeft = getHeight() - (max * lrv);
         float greenRectRight = getWidth()-20;

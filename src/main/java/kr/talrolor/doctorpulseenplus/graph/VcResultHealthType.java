@@ -20,12 +20,11 @@ public class VcResultHealthType extends View {
     int centerY;
     int compassX;
     int compassY;
-    int typeIndex;
+    private String type;
     
     public VcResultHealthType(Context context, int width, int height, String type) {
         super(context);
-        // "A" gives 0 and "G" 6; null, an empty string or anything else gives -1.
-        typeIndex = (type != null && type.length() == 1) ? "ABCDEFG".indexOf(type.charAt(0)) : -1;
+        this.type = type;
         centerX = width/2;
         centerY = height;
         compassImg = BitmapFactory.decodeResource(getResources(), R.drawable.arrow);
@@ -34,9 +33,16 @@ public class VcResultHealthType extends View {
         compassY = compassImg.getHeight();
     }
     
+    String type() {
+        return type;
+    }
+    
     @Override 
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // "A" gives 0 and "G" 6; null, an empty string or anything else gives -1.
+        String t = type();
+        int typeIndex = (t != null && t.length() == 1) ? "ABCDEFG".indexOf(t.charAt(0)) : -1;
         if(typeIndex < 0) {
             return;
         }
