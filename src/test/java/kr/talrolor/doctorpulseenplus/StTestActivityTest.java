@@ -25,7 +25,7 @@ public class StTestActivityTest {
 	@Test
 	public void playRunsOneHundredFiftySecondsStoresTheStressResultAndOpensIt() throws Exception {
 		DBContactHelper db = new DBContactHelper(RuntimeEnvironment.getApplication());
-		UserObject user = VcTestActivityTest.storedUser(db);
+		UserObject user = VcResultActivityTest.user();
 		PulseSensorStandIn.attach(RuntimeEnvironment.getApplication());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StTestActivity.class).putExtra("testuser", user);
 		StTestActivity a = Robolectric.buildActivity(StTestActivity.class, intent).setup().windowFocusChanged(true).get();

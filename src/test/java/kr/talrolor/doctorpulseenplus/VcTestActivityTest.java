@@ -23,20 +23,10 @@ import kr.talrolor.doctorpulseenplus.sensor.PulseSensorStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class VcTestActivityTest {
 
-	static UserObject storedUser(DBContactHelper db) {
-		UserObject user = new UserObject();
-		user.u_Name = "Kim";
-		user.u_BirthDate = "19800101";
-		user.u_Sex = "Male";
-		user.u_Note = "None";
-		db.addUser(user);
-		return db.getUser().get(0);
-	}
-
 	@Test
 	public void playRunsSixtySecondsStoresTheResultAndOpensIt() throws Exception {
 		DBContactHelper db = new DBContactHelper(RuntimeEnvironment.getApplication());
-		UserObject user = storedUser(db);
+		UserObject user = VcResultActivityTest.user();
 		PulseSensorStandIn.attach(RuntimeEnvironment.getApplication());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VcTestActivity.class).putExtra("testuser", user);
 		VcTestActivity a = Robolectric.buildActivity(VcTestActivity.class, intent).setup().windowFocusChanged(true).get();
@@ -62,8 +52,7 @@ public class VcTestActivityTest {
 
 	@Test
 	public void withoutTheSensorPlayStartsNothing() throws Exception {
-		DBContactHelper db = new DBContactHelper(RuntimeEnvironment.getApplication());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VcTestActivity.class).putExtra("testuser", storedUser(db));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VcTestActivity.class).putExtra("testuser", VcResultActivityTest.user());
 		VcTestActivity a = Robolectric.buildActivity(VcTestActivity.class, intent).setup().windowFocusChanged(true).get();
 
 		a.findViewById(R.id.btn_play).performClick();
