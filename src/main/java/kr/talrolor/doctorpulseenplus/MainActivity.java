@@ -32,14 +32,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		findView();
-		setUser((UserObject) getIntent().getSerializableExtra("testuser"));
-	}
-
-	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
 		// The result screens' Home comes back here with CLEAR_TOP and the user.
-		setUser((UserObject) intent.getSerializableExtra("testuser"));
+		setUser((UserObject) getIntent().getSerializableExtra("testuser"));
 	}
 
 	@Override
