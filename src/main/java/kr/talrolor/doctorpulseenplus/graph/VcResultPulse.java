@@ -22,6 +22,14 @@ public class VcResultPulse extends View {
         this.max = max;
     }
 
+    int min() {
+        return min;
+    }
+
+    int max() {
+        return max;
+    }
+
     @SuppressLint("DrawAllocation")
     @Override 
     protected void onDraw(Canvas canvas) {
@@ -37,7 +45,7 @@ public class VcResultPulse extends View {
         
         // As in StPCAverage, the left edge uses an offset of 31 and the right edge 29, in integer
         // arithmetic. For example, width 750, min 40 and max 140 give x 45 and 555.
-        canvas.drawRect(getWidth()*(min-31)/150, 0, getWidth()*(max-29)/150, boundaryHeight, blue_Paint);
+        canvas.drawRect(getWidth()*(min()-31)/150, 0, getWidth()*(max()-29)/150, boundaryHeight, blue_Paint);
         canvas.drawLine(boundaryWidth, 0, boundaryWidth, boundaryHeight, boundaryPaint);
         canvas.drawLine(boundaryWidth*2, 0, boundaryWidth*2, boundaryHeight, boundaryPaint);
         canvas.drawLine(boundaryWidth*3, 0, boundaryWidth*3, boundaryHeight, boundaryPaint);
