@@ -192,8 +192,7 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 						}
 
 						sDriver = entry.driver;
-						// Set before the port opens, so Play is ignored from here on even if open
-						// fails.
+						// Set before the port opens, so Play is ignored while the test runs.
 						testFlag = true;
 						dataInit();
 						startTimer();
@@ -204,10 +203,21 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 							sDriver.setParameters(38400, 8, 1, 0);
 						} catch (IOException e) {
 							e.printStackTrace();
+							// No port, no test: the timer stops and Play can be tried again.
+							mCountDown.cancel();
+							try {
+								sDriver.close();
+							} catch (IOException e2) {
+							}
+							sDriver = null;
+							testFlag = false;
+							return;
 						}
 						// Restarts the reader so at most one SerialInputOutputManager feeds the
 						// listener.
 						onDeviceStateChange();
+						// One test runs on the first matching port.
+						return;
 					}
 				}
 			}
@@ -242,8 +252,10 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 		if (packetFlag) {
 			int firstIdx = message.indexOf("S");
 			int lastIdx = message.indexOf("*");
-			String fullDataStr = message.substring(firstIdx + 1, lastIdx);
-			readData(fullDataStr);
+			// A read that starts mid-packet lacks ten 3-digit fields between the markers: dropped.
+			String fullDataStr = firstIdx >= 0 && lastIdx > firstIdx ? message.substring(firstIdx + 1, lastIdx) : "";
+			if (fullDataStr.matches("\\d{30}.*"))
+				readData(fullDataStr);
 		}
 	}
 
@@ -535,6 +547,13 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The reader's worker thread ends with the screen.
+		mExecutor.shutdown();
+	}
+
+	@Override
 	public void onClick(View v) {
 
 		switch(v.getId()){
@@ -580,6 +599,9 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onWindowFocusChanged (boolean hasFocus){
 		super.onWindowFocusChanged(hasFocus);
+		// The graphs are added at the first focus only; later focus changes keep them.
+		if (graphView != null)
+			return;
 
 		graphView  = new StGraphView(this);
 		// The frame sizes are read here because they are set only after the window is laid out,

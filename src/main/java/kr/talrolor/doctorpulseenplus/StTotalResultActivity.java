@@ -98,6 +98,9 @@ public class StTotalResultActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onWindowFocusChanged (boolean hasFocus){
 		super.onWindowFocusChanged(hasFocus);
+		// The graphs are added at the first focus only; later focus changes keep them.
+		if (totalStress != null)
+			return;
 		Resources lang_res=getResources();
 		DisplayMetrics lang_dm = lang_res.getDisplayMetrics();
 		int condition01_height= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,  200, lang_dm);

@@ -144,8 +144,7 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			protected void onPostExecute(List<DeviceEntry> result) {
-				// Every matching entry is handled. Each one replaces sDriver and restarts the IO
-				// manager.
+				// The first matching entry with a driver runs the test.
 				for (int i = 0; i < result.size(); i++) {
 					DeviceEntry entry = result.get(i);
 					// vid = 4292, pid = 60000
@@ -161,19 +160,28 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 					}
 					
 					sDriver = entry.driver;
-					// Set before opening so further Play presses are ignored for this screen.
+					// Set before opening so further Play presses are ignored while the test runs.
 					testFlag = true;
 					dataInit();
 					// The timer and buffers start before the port opens. If open fails, the
-					// countdown still runs and finishTest still executes.
+					// countdown stops and Play can be tried again.
 					startTimer();  
 					try {
 						sDriver.open();
 						sDriver.setParameters(38400, 8, UsbSerialDriver.STOPBITS_1, UsbSerialDriver.PARITY_NONE);
 					} catch (IOException e) {
 						e.printStackTrace();
+						mCountDown.cancel();
+						try {
+							sDriver.close();
+						} catch (IOException e2) {
+						}
+						sDriver = null;
+						testFlag = false;
+						return;
 					}
 					onDeviceStateChange();
+					return;
 				}
 			}
 		}.execute((Void) null);
@@ -207,10 +215,13 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 		}
 
 		if (packetFlag) {
-			// The payload sits between the first "S" and the first "*". readData needs at least 30
-			// characters there.
-			String fullDataStr = message.substring(message.indexOf("S") + 1, message.indexOf("*"));
-			readData(fullDataStr);
+			// The payload sits between the first "S" and the first "*" and starts with ten
+			// 3-digit fields; a read that starts mid-packet has not and is dropped.
+			int firstIdx = message.indexOf("S");
+			int lastIdx = message.indexOf("*");
+			String fullDataStr = firstIdx >= 0 && lastIdx > firstIdx ? message.substring(firstIdx + 1, lastIdx) : "";
+			if (fullDataStr.matches("\\d{30}.*"))
+				readData(fullDataStr);
 		}
 	}
 
@@ -423,8 +434,7 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 		ResultObject obj = new ResultObject();
 		obj.r_uNum = m_UserObj.u_Sid;
 		obj.r_HealthIndex_int = "" + result[1];
-		// Takes the first two characters of the age, so age_String needs at least two characters.
-		obj.r_HealthIndex_green = "" + age_String.substring(0, 2);
+		obj.r_HealthIndex_green = "" + age_String;
 		obj.r_HealthIndex_yellow = "" + result[1];
 		obj.r_Type = "" + result[2];
 		obj.r_AveragePulse = "" + result[0];
@@ -511,6 +521,13 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The reader's worker thread ends with the screen.
+		mExecutor.shutdown();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_home:
@@ -555,8 +572,11 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// The container width and height are known only once laid out. Each focus change adds new
-		// views on top of earlier ones.
+		// The container width and height are known only once laid out. The views are added at
+		// the first focus only; later focus changes keep them.
+		if (graphView != null) {
+			return;
+		}
 		graphView = new StGraphView(this); 
 		flGPulseWave.addView(graphView, flGPulseWave.getWidth(), flGPulseWave.getHeight());
 		wave_Analysis = new VcWaveAnalysisView(this);

@@ -136,6 +136,10 @@ public class VcTotalResultActivity extends Activity implements
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
+		// The graphs are added at the first focus only; later focus changes keep them.
+		if (totalHealth != null) {
+			return;
+		}
 		
 		Resources lang_res = getResources();
 		DisplayMetrics lang_dm = lang_res.getDisplayMetrics();

@@ -3,11 +3,13 @@ package kr.talrolor.doctorpulseenplus;
 import static kr.talrolor.doctorpulseenplus.VcResultActivityTest.page;
 import static kr.talrolor.doctorpulseenplus.VcResultActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -15,6 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -22,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import kr.talrolor.doctorpulseenplus.db.DBContactHelper;
 import kr.talrolor.doctorpulseenplus.dialog.PopupResult;
 import kr.talrolor.doctorpulseenplus.func.Func;
 import kr.talrolor.doctorpulseenplus.func.StressUtil;
 import kr.talrolor.doctorpulseenplus.graph.StResultHRVGraph;
+import kr.talrolor.doctorpulseenplus.graph.StResultIndex;
 import kr.talrolor.doctorpulseenplus.graph.StResultLFHF;
 import kr.talrolor.doctorpulseenplus.graph.StResultPNN50;
 import kr.talrolor.doctorpulseenplus.graph.StResultRMSSD;
@@ -45,7 +50,8 @@ public class StResultActivityTest {
 		UserObject u = VcResultActivityTest.user();
 		StressResultObject r = stress(u, 50f, 3.5f, 10f, 1.2f);
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), StResultActivity.class).putExtra("intentConfig", 2).putExtra("testuser", u);
-		StResultActivity a = Robolectric.buildActivity(StResultActivity.class, i).setup().get();
+		ActivityController<StResultActivity> c = Robolectric.buildActivity(StResultActivity.class, i).setup();
+		StResultActivity a = c.get();
 		Intent popup = shadowOf(a).getNextStartedActivity();
 		assertEquals(PopupResult.class.getName(), popup.getComponent().getClassName());
 		ViewPager pager = a.findViewById(R.id.pager);
@@ -62,6 +68,18 @@ public class StResultActivityTest {
 			assertTrue(graphs[k].isInstance(((FrameLayout) p2.findViewById(frames[k])).getChildAt(0)));
 		}
 		assertEquals(r.hrvValue, text(page(a, R.id.tv_hrvresult), R.id.tv_hrvresult));
+		// To the summary and back: the first page is made anew in place of the old one, and each
+		// frame keeps one graph.
+		pager.setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		pager.setCurrentItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, pager.getChildCount());
+		assertFalse(p1 == page(a, R.id.ibtn_result));
+		p1 = page(a, R.id.ibtn_result);
+		for (int k = 0; k < 5; k++) {
+			assertEquals(1, ((FrameLayout) p2.findViewById(frames[k])).getChildCount());
+		}
 
 		PopupResult pr = Robolectric.buildActivity(PopupResult.class, popup).setup().get();
 		View root = pr.getWindow().getDecorView();
@@ -81,6 +99,31 @@ public class StResultActivityTest {
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		assertEquals(u.u_Sid, ((UserObject) home.getSerializableExtra("testuser")).u_Sid);
+		// The HRV graph's redraws end with the screen.
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+	}
+
+	// The needle turns from -90 (left) to 90 (right): from 60 on it keeps rising, to 90 at 100.
+	@Test
+	public void stressNeedleRisesWithTheIndexAndStaysOnTheGauge() {
+		assertEquals(60, needle(60), 0);
+		assertEquals(60, needle(61), 0);
+		assertEquals(82, needle(90), 0);
+		assertEquals(90, needle(100), 0);
+	}
+
+	static float needle(int index) {
+		float[] turned = new float[1];
+		Canvas canvas = new Canvas() {
+			@Override
+			public void rotate(float degrees) {
+				turned[0] += degrees;
+			}
+		};
+		new StResultIndex(RuntimeEnvironment.getApplication(), 400, 200, index).draw(canvas);
+		return turned[0];
 	}
 
 	@Test

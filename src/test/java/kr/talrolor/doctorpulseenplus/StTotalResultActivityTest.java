@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class StTotalResultActivityTest {
 		assertTrue(hrv instanceof StTotalResultHRV);
 		assertEquals(400, stress.getWidth());
 		assertEquals(400, hrv.getWidth());
+		// Coming back from a record, or any focus change, keeps one graph in each frame.
+		a.onWindowFocusChanged(false);
+		a.onWindowFocusChanged(true);
+		assertEquals(1, ((FrameLayout) a.findViewById(R.id.fl_healthrecord)).getChildCount());
+		assertEquals(1, ((FrameLayout) a.findViewById(R.id.fl_pulserecord)).getChildCount());
 
 		tap(stress, 1);
 		Intent next = shadowOf(a).getNextStartedActivity();

@@ -39,6 +39,11 @@ public class VcTotalResultActivityTest {
 		assertTrue(pulse instanceof VcTotalResultPulse);
 		assertEquals(400, health.getWidth());
 		assertEquals(400, pulse.getWidth());
+		// Coming back from a record, or any focus change, keeps one graph in each frame.
+		a.onWindowFocusChanged(false);
+		a.onWindowFocusChanged(true);
+		assertEquals(1, ((FrameLayout) a.findViewById(R.id.fl_healthrecord)).getChildCount());
+		assertEquals(1, ((FrameLayout) a.findViewById(R.id.fl_pulserecord)).getChildCount());
 
 		tap(health, 1);
 		Intent next = shadowOf(a).getNextStartedActivity();

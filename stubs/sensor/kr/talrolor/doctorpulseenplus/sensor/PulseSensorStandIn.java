@@ -39,6 +39,11 @@ public class PulseSensorStandIn extends ShadowUsbDeviceConnection {
 
 	private static volatile PulseSensorStandIn current;
 
+	/** Set by a test: the next claims of the interface that are refused, as by a busy port. */
+	public static volatile int refuseClaims;
+	/** Set by a test: the next read starts mid-packet, at the packet's 11th byte. */
+	public static volatile boolean tearNext;
+
 	private volatile long startMillis;
 	private volatile int sent;
 
@@ -71,11 +76,17 @@ public class PulseSensorStandIn extends ShadowUsbDeviceConnection {
 	@Resetter
 	public static void reset() {
 		current = null;
+		refuseClaims = 0;
+		tearNext = false;
 	}
 
 	@Implementation
 	@Override
 	protected boolean claimInterface(UsbInterface intf, boolean force) {
+		if (refuseClaims > 0) {
+			refuseClaims--;
+			return false;
+		}
 		startMillis = SystemClock.uptimeMillis();
 		sent = 0;
 		current = this;
@@ -112,6 +123,13 @@ public class PulseSensorStandIn extends ShadowUsbDeviceConnection {
 			return -1;
 		}
 		byte[] packet = packet(sent);
+		if (tearNext) {
+			tearNext = false;
+			byte[] torn = new byte[packet.length];
+			System.arraycopy(packet, 10, torn, 0, packet.length - 10);
+			System.arraycopy(packet, 0, torn, packet.length - 10, 10);
+			packet = torn;
+		}
 		int n = Math.min(length, packet.length);
 		System.arraycopy(packet, 0, buffer, offset, n);
 		sent++;

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import kr.talrolor.doctorpulseenplus.MainActivity;
@@ -157,10 +156,11 @@ public class StResultPagerAdapter extends PagerAdapter implements View.OnClickLi
 	}
 
 	/**
-	 * Nothing is removed here, so a page stays in the pager once it has been added.
+	 * A page the pager lets go of is removed; instantiateItem makes it anew when it comes back.
 	 */
 	@Override
 	public void destroyItem(View pager,int position,Object view) {
+		((ViewPager) pager).removeView((View) view);
 	}
 
 	@Override
@@ -170,41 +170,41 @@ public class StResultPagerAdapter extends PagerAdapter implements View.OnClickLi
 
 	@Override
 	public void finishUpdate(View container) {
-		// 결과 화면에 셋팅
-		if(flSDNN.getWidth() != 0 && flSDNN.getHeight() != 0) {
+		// 결과 화면에 셋팅: each frame gets its graph once, after it has been measured.
+		if(flSDNN.getChildCount() == 0 && flSDNN.getWidth() != 0 && flSDNN.getHeight() != 0) {
 			stResultSNDD = new StResultSDNN(mContext, m_ResultObj);
 			flSDNN.addView(stResultSNDD);
 		}
 		
-		if(flRMSSD.getWidth() != 0 && flRMSSD.getHeight() != 0) {
+		if(flRMSSD.getChildCount() == 0 && flRMSSD.getWidth() != 0 && flRMSSD.getHeight() != 0) {
 			stResultRMSSD = new StResultRMSSD(mContext, m_ResultObj);
 			flRMSSD.addView(stResultRMSSD);
 		}
 		
-		if(flPNN50.getWidth() != 0 && flPNN50.getHeight() != 0) {
+		if(flPNN50.getChildCount() == 0 && flPNN50.getWidth() != 0 && flPNN50.getHeight() != 0) {
 			stResultPNN50 = new StResultPNN50(mContext, m_ResultObj);
 			flPNN50.addView(stResultPNN50);
 		}
 		
-		if(flLFHF.getWidth() != 0 && flLFHF.getHeight() != 0) {
+		if(flLFHF.getChildCount() == 0 && flLFHF.getWidth() != 0 && flLFHF.getHeight() != 0) {
 			stResultLFHF = new StResultLFHF(mContext, m_ResultObj);
 			flLFHF.addView(stResultLFHF);
 		}
 		
-		if(flHRVGraph.getWidth() != 0 && flHRVGraph.getHeight() != 0) {
+		if(flHRVGraph.getChildCount() == 0 && flHRVGraph.getWidth() != 0 && flHRVGraph.getHeight() != 0) {
 			stResultHRVGraph = new StResultHRVGraph(mContext, m_ResultObj);
 			flHRVGraph.addView(stResultHRVGraph);
 		}
 		
-		if(flHRVPoint.getWidth() != 0 && flHRVPoint.getHeight() != 0) {
+		if(flHRVPoint.getChildCount() == 0 && flHRVPoint.getWidth() != 0 && flHRVPoint.getHeight() != 0) {
 			stResultHRVPoint = new StResultHRVPoint(mContext, m_ResultObj);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT); 
 			params.gravity = Gravity.CENTER;
 			stResultHRVPoint.setLayoutParams(params);
 			flHRVPoint.addView(stResultHRVPoint, params);
 		}
 		
-		if(flArrow.getWidth() != 0 && flArrow.getHeight() != 0) {
+		if(flArrow.getChildCount() == 0 && flArrow.getWidth() != 0 && flArrow.getHeight() != 0) {
 			// The arrow graph receives the container's measured width and height, which is why it
 			// waits for both to be nonzero.
 			stResultIndex = new StResultIndex(mContext, flArrow.getWidth(), flArrow.getHeight(), Integer.parseInt(m_ResultObj.stressValue));

@@ -246,26 +246,27 @@ public class VcResultPagerAdapter extends PagerAdapter implements View.OnClickLi
 	
 	@Override
 	public void finishUpdate(View container) {
+		// Each frame gets its graph once, after it has been measured.
 		// 건강유형 화살표 그래프
-		if (flArrow.getWidth() != 0 && flArrow.getHeight() != 0) {
+		if (flArrow.getChildCount() == 0 && flArrow.getWidth() != 0 && flArrow.getHeight() != 0) {
 			resultHealthType = new VcResultHealthType(mContext, flArrow.getWidth(), flArrow.getHeight(), m_ResultObj.r_Type);
 			flArrow.addView(resultHealthType);
 		}
 		
 		// 건강지수 측정결과 그래프를 보여주는 함수
-		if (flHealth.getWidth() != 0 && flHealth.getHeight() != 0) {
+		if (flHealth.getChildCount() == 0 && flHealth.getWidth() != 0 && flHealth.getHeight() != 0) {
 			resultHealthIndex = new VcResultHealthIndex(mContext, m_UserObj.u_BirthDate, m_ResultObj.r_HealthIndex_int);
 			flHealth.addView(resultHealthIndex);
 		}
 		
 		// 평균맥박수 그래프를 보여주는 함수
-		if (flPulse.getWidth() != 0 && flPulse.getHeight() != 0) {
+		if (flPulse.getChildCount() == 0 && flPulse.getWidth() != 0 && flPulse.getHeight() != 0) {
 			resultAveragePulse = new VcResultAveragePulse(mContext, Float.parseFloat(m_ResultObj.r_AveragePulse), m_UserObj.u_BirthDate);
 			flPulse.addView(resultAveragePulse);
 		}
 		
 		// 최소/최대 맥박수 그래프
-		if (flMeasPulse.getWidth() != 0 && flMeasPulse.getHeight() != 0) {
+		if (flMeasPulse.getChildCount() == 0 && flMeasPulse.getWidth() != 0 && flMeasPulse.getHeight() != 0) {
 			// r_AverageMin and r_AverageMax must be integer strings, or parseInt throws.
 			resultPulse = new VcResultPulse(mContext, Integer.parseInt(m_ResultObj.r_AverageMin), Integer.parseInt(m_ResultObj.r_AverageMax));
 			flMeasPulse.addView(resultPulse);

@@ -201,6 +201,7 @@ public class DBContactHelper extends SQLiteOpenHelper{
 				info.add(obj);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		return info;
 	}
@@ -260,6 +261,7 @@ public class DBContactHelper extends SQLiteOpenHelper{
 				info.add(obj);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		return info;
 	}
@@ -346,6 +348,7 @@ public class DBContactHelper extends SQLiteOpenHelper{
 				info.add(obj);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		return info;
 	}

@@ -501,7 +501,7 @@ public class Func {
 		// filled.
 		for (int i = 0; i < (end-init); i += 5) {
 			for (int j = 0; j < (end-init); j += 5) {
-				int csi = (i * j) % (end-init);
+				int csi = (int) ((long) i * j % (end-init));
 				fhz1[i] = (long) ((diff2Avg.get(init+j)-584) * cs[csi] + fhz1[i]);
 			}
 			fhz1[i] = (long) ((Math.sqrt(fhz1[i] * fhz1[i])) / (double)(end-init) * 1000);
@@ -998,7 +998,7 @@ public class Func {
 
 		float lfhfk = 0;
 		if (age < 30) { // 30세 미만
-			float lfhfck =  ((loglfrf - 0.20f) / 2.0f + 0.20f) / ((loglfrf - 0.20f) / 2.0f + 0.20f) * 100;
+			float lfhfck =  ((loglfrf - 0.20f) / 2.0f + 0.20f) / ((1.99f - 0.20f) / 2.0f + 0.20f) * 100;
 			if(lfhfck > 100) {
 				lfhfck = 100 - (lfhfck-100);
 			}
@@ -1010,7 +1010,7 @@ public class Func {
 			max = 1.99f;
 			min = 0.20f;
 		} else if (age < 40) { // 30대
-			float lfhfck =  ((loglfrf - 0.41f) / 2.0f + 0.41f) / ((loglfrf - 0.41f) / 2.0f + 0.41f) * 100;
+			float lfhfck =  ((loglfrf - 0.41f) / 2.0f + 0.41f) / ((2.21f - 0.41f) / 2.0f + 0.41f) * 100;
 			if(lfhfck > 100) {
 				lfhfck = 100 - (lfhfck-100);
 			}
@@ -1022,7 +1022,7 @@ public class Func {
 			max = 2.21f;
 			min = 0.41f;
 		} else if (age < 50) { // 40대
-			float lfhfck =  ((loglfrf - 0.63f) / 2.0f + 0.63f) / ((loglfrf - 0.63f) / 2.0f + 0.63f) * 100;
+			float lfhfck =  ((loglfrf - 0.63f) / 2.0f + 0.63f) / ((2.24f - 0.63f) / 2.0f + 0.63f) * 100;
 			if(lfhfck > 100) {
 				lfhfck = 100 - (lfhfck-100);
 			}
@@ -1034,7 +1034,7 @@ public class Func {
 			max = 2.24f;
 			min = 0.63f;
 		} else if (age >= 50) { // 50대 이상
-			float lfhfck =  ((loglfrf - 0.84f) / 2.0f + 0.84f) / ((loglfrf - 0.84f) / 2.0f + 0.84f) * 100;
+			float lfhfck =  ((loglfrf - 0.84f) / 2.0f + 0.84f) / ((2.64f - 0.84f) / 2.0f + 0.84f) * 100;
 			if(lfhfck > 100) {
 				lfhfck = 100 - (lfhfck-100);
 			}
@@ -1090,7 +1090,7 @@ public class Func {
 			if(loghfck >= 51.6) {
 				loghfk = 20f - 0.41f * (loghfck - 51.6f);
 			}else {
-				loghfk = 20.1f + 1.55f * (54.5f - loghfck);
+				loghfk = 20.1f + 1.55f * (51.5f - loghfck);
 			}
 		}
 		
@@ -1104,7 +1104,7 @@ public class Func {
 			if(loglfck >= 67.0) {
 				loglfk = 20f - 0.6f * (loglfck - 67.0f);
 			}else {
-				loglfk = 20.1f + 1.19f * (69.9f - loglfck);
+				loglfk = 20.1f + 1.19f * (66.9f - loglfck);
 			}
 		} else if (age < 40) { // 30대
 			float loglfck =  loglf / 6.08f * 100;

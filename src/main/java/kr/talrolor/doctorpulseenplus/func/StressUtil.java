@@ -43,7 +43,7 @@ public class StressUtil {
 		// LF and HF sums below only collect bins that are multiples of 5.
 		for (int i = 0; i < (end - init); i += 5) {
 			for (int j = 0; j < (end - init); j += 5) {
-				a = ((i * j) % (end - init));
+				a = (((long) i * j) % (end - init));
 				// 누적은 float로 계산한 뒤 long으로 자름
 				fhz1[i] = (long) ((diff2Avg.get(init + j) - 584) * cs[(int) a] + (float) fhz1[i]);
 			}
@@ -489,7 +489,7 @@ public class StressUtil {
 		if(age1<30)//30세 미만
 		{
 			float loglfrfck = 0; // LF/HF 데이터 백분율 환산 값
-			loglfrfck = (((loglfrf - 0.2f) / 2) + 0.2f) / ((loglfrf - 0.2f) / 2 + 0.2f) * 100;
+			loglfrfck = (((loglfrf - 0.2f) / 2) + 0.2f) / ((1.99f - 0.2f) / 2 + 0.2f) * 100;
 			loglfrfck = loglfrfck > 100 ? 100 - (loglfrfck - 100) : loglfrfck;
 			lfhfk = (loglfrfck >= 18.3) ? 25 - ((loglfrfck - 18.3f) * 0.24f): 20.1f + ((18.2f - loglfrfck) * 4.39f);
 			lfhfUpperLine=(float)1.99;
@@ -498,7 +498,7 @@ public class StressUtil {
 		else if(age1<40)//40세 미만
 		{
 			float loglfrfck = 0; // LF/HF 데이터 백분율 환산 값
-			loglfrfck = (((loglfrf - 0.41f) / 2) + 0.41f) / ((loglfrf - 0.41f) / 2 + 0.41f) * 100;
+			loglfrfck = (((loglfrf - 0.41f) / 2) + 0.41f) / ((2.21f - 0.41f) / 2 + 0.41f) * 100;
 			loglfrfck = loglfrfck > 100 ? 100 - (loglfrfck - 100) : loglfrfck;
 			lfhfk = (loglfrfck >= 31.3) ? 25 - ((loglfrfck - 31.3f) * 0.29f): 20.1f + ((31.2f - loglfrfck) * 2.56f);
 			lfhfUpperLine=(float)2.21;
@@ -507,7 +507,7 @@ public class StressUtil {
 		else if(age1<50)//50세 미만
 		{
 			float loglfrfck = 0; // LF/HF 데이터 백분율 환산 값
-			loglfrfck = (((loglfrf - 0.63f) / 2) + 0.63f) / ((loglfrf - 0.63f) / 2 + 0.63f) * 100;
+			loglfrfck = (((loglfrf - 0.63f) / 2) + 0.63f) / ((2.24f - 0.63f) / 2 + 0.63f) * 100;
 			loglfrfck = loglfrfck > 100 ? 100 - (loglfrfck - 100) : loglfrfck;
 			lfhfk = (loglfrfck >= 41.3) ? 25 - ((loglfrfck - 41.3f) * 0.41f): 20.1f + ((41.2f - loglfrfck) * 1.93f);
 			lfhfUpperLine=(float)2.24;
@@ -516,7 +516,7 @@ public class StressUtil {
 		else //50세 이상
 		{
 			float loglfrfck = 0; // LF/HF 데이터 백분율 환산 값
-			loglfrfck = (((loglfrf - 0.84f) / 2) + 0.84f) / ((loglfrf - 0.84f) / 2 + 0.84f) * 100;
+			loglfrfck = (((loglfrf - 0.84f) / 2) + 0.84f) / ((2.64f - 0.84f) / 2 + 0.84f) * 100;
 			loglfrfck = loglfrfck > 100 ? 100 - (loglfrfck - 100) : loglfrfck;
 			lfhfk = (loglfrfck >= 48.3) ? 25 - ((loglfrfck - 48.3f) * 0.38f): 20.1f + ((48.2f - loglfrfck) * 1.65f);
 			lfhfUpperLine=(float)2.64;
@@ -558,7 +558,7 @@ public class StressUtil {
 			float loghfck = 0; // log HF 데이터 백분율 환산 값
 			loghfck = ((loghf / 6.68f) * 100);
 			loghfck = (loghfck > 100) ? 100 - (loghfck - 100) : loghfck;
-			loghfk = (loghfck >= 51.6) ? 25 - ((loghfck - 51.6f) * 0.41f): 20.1f + ((54.5f - loghfck) * 1.55f);
+			loghfk = (loghfck >= 51.6) ? 25 - ((loghfck - 51.6f) * 0.41f): 20.1f + ((51.5f - loghfck) * 1.55f);
 			
 		}
 		
@@ -568,7 +568,7 @@ public class StressUtil {
 			float loglfck = 0; // log LF 데이터 백분율 환산 값
 			loglfck = ((loglf / 6.24f) * 100);
 			loglfck = (loglfck > 100) ? 100 - (loglfck - 100) : loglfck;
-			loglfk = (loglfck >= 67) ? 25 - ((loglfck - 67f) * 0.6f): 20.1f + ((69.9f - loglfck) * 1.19f);
+			loglfk = (loglfck >= 67) ? 25 - ((loglfck - 67f) * 0.6f): 20.1f + ((66.9f - loglfck) * 1.19f);
 		}
 		else if(age1<40)// 40세 미만
 		{

@@ -29,16 +29,13 @@ public class TestFunc {
 	 * and swallowed, so the caller never learns of a failed write.
 	 */
 	public static void writeData(ArrayList<Float> diff1Avg, ArrayList<Float> diff2Avg) {
-		File fileName;        
-		try
+		File fileName = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DoctorPulse/Debug/diff1test1.txt");
+		// The writer is closed however the write ends.
+		try (Writer output = new BufferedWriter(new FileWriter(fileName)))
 		{
-			fileName = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DoctorPulse/Debug/diff1test1.txt");
-			FileWriter fw = new FileWriter(fileName);
-			Writer output = new BufferedWriter(fw);
 			for (int i=0; i<diff1Avg.size(); i++){
 				output.write(String.valueOf(diff1Avg.get(i)) + "\n");
 			}
-			output.close();
 		}
 		catch(FileNotFoundException e){
 			e.printStackTrace();

@@ -133,7 +133,7 @@ public class StGraphView extends SurfaceView implements SurfaceHolder.Callback, 
                     }
                     while (iter.hasNext()) {
                         Float localFloat = (Float) iter.next();
-                        float nextY = ((int) (maxValue - localFloat)) * deviceHeight / gapValue;
+                        float nextY = (maxValue - localFloat) * deviceHeight / gapValue;
                         canvas.drawLine(currentX, nextY, lastX, lastY, linePaint);
                         lastY = nextY;
                         lastX = currentX;

@@ -25,7 +25,7 @@ public class StHRVView extends View {
         super(context);
         mContext = (StTestActivity) context;
         // Each message schedules the next one, so redraws repeat every second from construction
-        // on.
+        // on until the view is detached.
         handler.sendEmptyMessage(0);
     }
     
@@ -81,4 +81,11 @@ public class StHRVView extends View {
              handler.sendEmptyMessageDelayed(0, 1000); 
          } 
      }; 
+     
+     @Override
+     protected void onDetachedFromWindow() {
+         super.onDetachedFromWindow();
+         // The redraw loop ends with the view.
+         handler.removeMessages(0);
+     }
 }

@@ -71,6 +71,13 @@ public class StPCPulse extends View {
      }; 
      
      @Override
+     protected void onDetachedFromWindow() {
+         super.onDetachedFromWindow();
+         // The redraw loop ends with the view.
+         handler.removeMessages(0);
+     }
+     
+     @Override
  	public boolean onTouchEvent(MotionEvent event) {
          switch (event.getAction()) {
          case MotionEvent.ACTION_DOWN:

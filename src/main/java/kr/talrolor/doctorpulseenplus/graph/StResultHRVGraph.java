@@ -94,4 +94,11 @@ public class StResultHRVGraph extends View {
              handler.sendEmptyMessageDelayed(0, 1000); 
          } 
      }; 
+     
+     @Override
+     protected void onDetachedFromWindow() {
+         super.onDetachedFromWindow();
+         // The redraw loop ends with the view.
+         handler.removeMessages(0);
+     }
 }

@@ -49,8 +49,8 @@ public class StResultIndex extends View {
         // Stress index mapped to a needle angle of -90 ~ 90
         int angle = 0;  
         // Examples: 10 gives 12 and so -78; 40 gives 88 and so -2; 50 gives 125 and so 35; 80
-        // gives 176 and so 86. Any value above 100 gives 90. A negative index leaves the angle at
-        // 0 and so -90.
+        // gives 165 and so 75; from 60 the needle climbs on from 150 to 180 at 100. Any value
+        // above 100 gives 90. A negative index leaves the angle at 0 and so -90.
         if(acc_Stress_Index >= 0 && acc_Stress_Index <= 25) {
         	angle = (int) (acc_Stress_Index * 1.2);
         } else if(acc_Stress_Index > 25 && acc_Stress_Index <= 35) {
@@ -60,7 +60,7 @@ public class StResultIndex extends View {
         } else if(acc_Stress_Index > 45 && acc_Stress_Index <= 60) {
         	angle = (int) (acc_Stress_Index * 2.5);
         } else if(acc_Stress_Index > 60 && acc_Stress_Index <= 100) {
-        	angle = (int) (acc_Stress_Index * 2.2);
+        	angle = (int) (150 + (acc_Stress_Index - 60) * 0.75);
         } else if(acc_Stress_Index > 100 ) {
         	angle = 180;
         }

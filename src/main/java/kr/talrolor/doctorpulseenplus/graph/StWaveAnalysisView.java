@@ -78,4 +78,11 @@ public class StWaveAnalysisView extends View {
              handler.sendEmptyMessageDelayed(0, 1000); 
          } 
      }; 
+     
+     @Override
+     protected void onDetachedFromWindow() {
+         super.onDetachedFromWindow();
+         // The redraw loop ends with the view.
+         handler.removeMessages(0);
+     }
 }

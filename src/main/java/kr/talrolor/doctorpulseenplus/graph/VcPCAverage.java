@@ -46,6 +46,13 @@ public class VcPCAverage extends VcResultPulse {
      }; 
      
      @Override
+     protected void onDetachedFromWindow() {
+         super.onDetachedFromWindow();
+         // The redraw loop ends with the view.
+         handler.removeMessages(0);
+     }
+     
+     @Override
  	public boolean onTouchEvent(MotionEvent event) {
          switch (event.getAction()) {
          case MotionEvent.ACTION_DOWN:

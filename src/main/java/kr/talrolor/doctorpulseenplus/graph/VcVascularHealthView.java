@@ -31,4 +31,11 @@ public class VcVascularHealthView extends VcResultHealthType {
              handler.sendEmptyMessageDelayed(0, 1000); 
          } 
      }; 
+     
+     @Override
+     protected void onDetachedFromWindow() {
+         super.onDetachedFromWindow();
+         // The redraw loop ends with the view.
+         handler.removeMessages(0);
+     }
 }

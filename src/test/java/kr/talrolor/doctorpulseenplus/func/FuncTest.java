@@ -182,4 +182,14 @@ public class FuncTest {
 		assertEquals(1, Func.getPeak(d1, filled(1000, 584)).size());
 		assertEquals(0f, Func.getSDNN(StressUtilTest.list(0, 160, 320)), 0);
 	}
+
+	/*
+	 * LF/HF scores on its share of the age band's top: at 25 (band 0.20-1.99) 1.99 is 100 %:
+	 * 20 - 0.24 x 81.7 = 0.39; 0.2 is 18.26 %: 20.1 + 4.39 x -0.06 = 19.84. Weighed 0.4.
+	 */
+	@Test
+	public void stressIndexMovesWithLfhf() {
+		assertEquals("11", Func.getStressResult(25, 20, 4.44f, 41, 1.99f, 5, 5).stressValue);
+		assertEquals("19", Func.getStressResult(25, 20, 4.44f, 41, 0.2f, 5, 5).stressValue);
+	}
 }

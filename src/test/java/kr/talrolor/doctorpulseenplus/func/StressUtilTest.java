@@ -113,11 +113,12 @@ public class StressUtilTest {
 
 	/*
 	 * Age 25. SDNN 20 is 18.77 % of 106.54: 20.1 + 2.31 x 15.75 = 56.48. ln RMSSD 4.44 and pNN50 41
-	 * are 100 %: 25 - 0.58 x 34.01 = 5.27 and 25 - 0.22 x 87.81 = 5.68. LF/HF always scores at
-	 * 100 %: 25 - 0.24 x 81.7 = 5.39. 0.2 x (56.48 + 5.27 + 5.68) + 0.4 x 5.39 = 15.64.
+	 * are 100 %: 25 - 0.58 x 34.01 = 5.27 and 25 - 0.22 x 87.81 = 5.68. LF/HF 1 against the band
+	 * 0.20-1.99 is (1 + 0.2) / 2 over (1.99 + 0.2) / 2 = 54.79 %: 25 - 0.24 x 36.49 = 16.24.
+	 * 0.2 x (56.48 + 5.27 + 5.68) + 0.4 x 16.24 = 19.98.
 	 */
 	@Test
 	public void stressValueWeighsTheScoresOneFifthEachAndLfhfTwoFifths() {
-		assertEquals("15", util.getStressResult(25, 20, 4.44f, 41, 1, 5, 5).stressValue);
+		assertEquals("19", util.getStressResult(25, 20, 4.44f, 41, 1, 5, 5).stressValue);
 	}
 }
