@@ -15,16 +15,25 @@ import kr.talrolor.doctorpulseenplus.StTestActivity;
 
 /**
  * A bar gauge on a 150-unit horizontal scale starting at 30, so x 0 is 30 and the right edge is
- * 180. The green block covers test_Pulse_Lower..test_Pulse_Upper.
+ * 180. The green block covers test_Pulse_Lower..test_Pulse_Upper of the StTestActivity it is made
+ * in.
  */
 public class StPCPulse extends View {
     
-    private StTestActivity mContext;
+    private Context mContext;
     
     public StPCPulse(Context context) {
         super(context);
-        mContext = (StTestActivity) context; 
+        mContext = context; 
         handler.sendEmptyMessage(0);
+    }
+
+    float lower() {
+        return ((StTestActivity) mContext).test_Pulse_Lower;
+    }
+
+    float upper() {
+        return ((StTestActivity) mContext).test_Pulse_Upper;
     }
 
     //gauge
@@ -48,7 +57,7 @@ public class StPCPulse extends View {
         int boundaryHeight = getHeight();
        
         // For example, width 750, lower 40 and upper 140 give x 50 and 550.
-        canvas.drawRect(getWidth()*(mContext.test_Pulse_Lower-30f)/150f, 0, getWidth()*(mContext.test_Pulse_Upper-30f)/150f, boundaryHeight, green_Paint); 
+        canvas.drawRect(getWidth()*(lower()-30f)/150f, 0, getWidth()*(upper()-30f)/150f, boundaryHeight, green_Paint); 
         // The white lines mark the values 60, 90, 120 and 150.
         canvas.drawLine(boundaryWidth, 0, boundaryWidth, boundaryHeight, boundaryPaint);
         canvas.drawLine(boundaryWidth*2, 0, boundaryWidth*2, boundaryHeight, boundaryPaint);
