@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import java.util.ArrayList;
 
 import kr.talrolor.doctorpulseenplus.adapter.StResultPagerAdapter;
+import kr.talrolor.doctorpulseenplus.config.Config;
 import kr.talrolor.doctorpulseenplus.db.DBContactHelper;
 import kr.talrolor.doctorpulseenplus.dialog.PopupResult;
 import kr.talrolor.doctorpulseenplus.object.StressResultObject;
@@ -29,7 +30,7 @@ public class StResultActivity extends Activity {
         setContentView(R.layout.activity_stresult);
         // Must run first, since setResultData reads mPager and dbHelper.
         findView();
-        this.intentConfig = getIntent().getIntExtra("intentConfig", 3);
+        this.intentConfig = getIntent().getIntExtra("intentConfig", Config.INTENT_RESULT_RESULT);
         this.m_UserObj = (UserObject) getIntent().getSerializableExtra("testuser");
         setResultData(this.intentConfig);
         showResultPopup();
@@ -41,16 +42,17 @@ public class StResultActivity extends Activity {
         startActivity(diaIntent);
     }
 
-    // 2: show the user's latest stored result; 3: show the stored result at "dataIndex"
+    // INTENT_TEST_RESULT: show the user's latest stored result; INTENT_RESULT_RESULT: show the
+    // stored result at "dataIndex"
     private void setResultData(int intentConfig) {
-        // Any config other than 2 or 3 shows this blank object.
+        // Any other config shows this blank object.
         this.m_ResultObj = new StressResultObject();
-        if (intentConfig == 2) {
+        if (intentConfig == Config.INTENT_TEST_RESULT) {
             ArrayList<StressResultObject> arrResult = this.dbHelper.getStResult("" + this.m_UserObj.u_Sid);
             // Takes the last element of the stored list; an empty list makes this get(-1) and
             // throws.
             this.m_ResultObj = arrResult.get(arrResult.size() - 1);
-        } else if (intentConfig == 3) {
+        } else if (intentConfig == Config.INTENT_RESULT_RESULT) {
             ArrayList<StressResultObject> arrResult2 = this.dbHelper.getStResult("" + this.m_UserObj.u_Sid);
             // An absent "dataIndex" selects the first stored result; an index outside the list
             // throws.
@@ -63,13 +65,12 @@ public class StResultActivity extends Activity {
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is Back. Only when opened with config 2 does Back report RESULT_OK (-1) and
-        // finish, returning false; every other key or config falls through to the default
-        // handling.
-        if (keyCode != 4 || this.intentConfig != 2) {
+        // Only when opened with INTENT_TEST_RESULT does Back report RESULT_OK and finish, returning
+        // false; every other key or config falls through to the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.intentConfig != Config.INTENT_TEST_RESULT) {
             return super.onKeyDown(keyCode, event);
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         return false;
     }

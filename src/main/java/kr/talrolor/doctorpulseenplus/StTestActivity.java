@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kr.talrolor.doctorpulseenplus.config.Config;
 import kr.talrolor.doctorpulseenplus.db.DBContactHelper;
 import kr.talrolor.doctorpulseenplus.func.Algo;
 import kr.talrolor.doctorpulseenplus.func.Algorithm;
@@ -497,11 +498,11 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 
 			// Result Activity로 이동하는 부분
 			Intent intent = new Intent(this, StResultActivity.class);
-			intent.putExtra("intentConfig",2);
+			intent.putExtra("intentConfig", Config.INTENT_TEST_RESULT);
 			intent.putExtra("testuser", m_UserObj);
-			// Request code 4 is matched in onActivityResult. On RESULT_OK this screen restarts
+			// The request code is matched in onActivityResult. On RESULT_OK this screen restarts
 			// with its original intent for a new test.
-			this.startActivityForResult(intent, 4);
+			this.startActivityForResult(intent, Config.INTENT_RESULT_TEST);
 
 		}
 
@@ -510,7 +511,7 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-				case 4:
+				case Config.INTENT_RESULT_TEST:
 					Intent intent = getIntent();
 					finish();
 					startActivity(intent);

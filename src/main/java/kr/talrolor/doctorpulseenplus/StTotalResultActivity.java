@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import kr.talrolor.doctorpulseenplus.config.Config;
 import kr.talrolor.doctorpulseenplus.db.DBContactHelper;
 import kr.talrolor.doctorpulseenplus.func.Func;
 import kr.talrolor.doctorpulseenplus.graph.StTotalResultHRV;
@@ -85,11 +86,11 @@ public class StTotalResultActivity extends Activity implements View.OnClickListe
 	}
 
 	/**
-	 * intentConfig 3 opens StResultActivity on the stored result at this index.
+	 * INTENT_RESULT_RESULT opens StResultActivity on the stored result at this index.
 	 */
 	public void selectSpot(int index){
 		Intent intent = new Intent(this, StResultActivity.class);
-		intent.putExtra("intentConfig", 3);
+		intent.putExtra("intentConfig", Config.INTENT_RESULT_RESULT);
 		intent.putExtra("dataIndex", index);
 		intent.putExtra("testuser", m_UserObj);
 		startActivity(intent);

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import java.util.ArrayList;
 
 import kr.talrolor.doctorpulseenplus.adapter.VcResultPagerAdapter;
+import kr.talrolor.doctorpulseenplus.config.Config;
 import kr.talrolor.doctorpulseenplus.db.DBContactHelper;
 import kr.talrolor.doctorpulseenplus.dialog.PopupPlus;
 import kr.talrolor.doctorpulseenplus.object.ResultObject;
@@ -38,9 +39,10 @@ public class VcResultActivity extends Activity {
 		setContentView(R.layout.activity_vcresult);
 		findView();
 
-		// A missing extra means mode 3. Mode 2 shows the latest result, mode 3 shows the
-		// "dataIndex" entry, and any other value shows an empty ResultObject.
-		intentConfig = getIntent().getIntExtra("intentConfig", 3);
+		// A missing extra means INTENT_RESULT_RESULT, which shows the "dataIndex" entry.
+		// INTENT_TEST_RESULT shows the latest result, and any other value shows an empty
+		// ResultObject.
+		intentConfig = getIntent().getIntExtra("intentConfig", Config.INTENT_RESULT_RESULT);
 		m_UserObj = (UserObject) getIntent().getSerializableExtra("testuser");
 
 		setResultData(intentConfig);
@@ -49,12 +51,12 @@ public class VcResultActivity extends Activity {
 	private void setResultData(int intentConfig) {
 		m_ResultObj = new ResultObject();
 
-		if (intentConfig == 2) {
-			// Modes 2 and 3 need a non-null m_UserObj and at least one stored result.
+		if (intentConfig == Config.INTENT_TEST_RESULT) {
+			// Both modes need a non-null m_UserObj and at least one stored result.
 			ArrayList<ResultObject> arrResult = dbHelper.getResult(m_UserObj.u_Sid + "");
 			// The last element of the list is treated as the newest result.
 			m_ResultObj = arrResult.get(arrResult.size() - 1);
-		} else if (intentConfig == 3) {
+		} else if (intentConfig == Config.INTENT_RESULT_RESULT) {
 			ArrayList<ResultObject> arrResult = dbHelper.getResult(m_UserObj.u_Sid + "");
 			m_ResultObj = arrResult.get(getIntent().getIntExtra("dataIndex", 0));
 		}
@@ -78,8 +80,8 @@ public class VcResultActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// In mode 2, Back reports RESULT_OK to the caller before closing.
-			if (intentConfig == 2) {
+			// Opened from the test, Back reports RESULT_OK to the caller before closing.
+			if (intentConfig == Config.INTENT_TEST_RESULT) {
 				setResult(RESULT_OK);
 				finish();
 			} else {

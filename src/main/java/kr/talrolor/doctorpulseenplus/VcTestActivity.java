@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kr.talrolor.doctorpulseenplus.config.Config;
 import kr.talrolor.doctorpulseenplus.db.DBContactHelper;
 import kr.talrolor.doctorpulseenplus.func.Algo;
 import kr.talrolor.doctorpulseenplus.func.Algorithm;
@@ -452,9 +453,9 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 		dbHelper.addResult(obj);
 		
 		Intent intent = new Intent(VcTestActivity.this, VcResultActivity.class);
-		intent.putExtra("intentConfig", 2);
+		intent.putExtra("intentConfig", Config.INTENT_TEST_RESULT);
 		intent.putExtra("testuser", m_UserObj);
-		startActivityForResult(intent, 4);
+		startActivityForResult(intent, Config.INTENT_RESULT_TEST);
 	}
 	
 	@Override
@@ -462,7 +463,7 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 4:
+			case Config.INTENT_RESULT_TEST:
 				// Relaunching the same intent gives a fresh screen with the same user and reset
 				// counters. The Stop button does the same.
 				Intent intent = getIntent();

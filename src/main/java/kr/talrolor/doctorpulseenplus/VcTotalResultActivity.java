@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import kr.talrolor.doctorpulseenplus.config.Config;
 import kr.talrolor.doctorpulseenplus.db.DBContactHelper;
 import kr.talrolor.doctorpulseenplus.func.Func;
 import kr.talrolor.doctorpulseenplus.graph.VcTotalResultHealth;
@@ -125,7 +126,7 @@ public class VcTotalResultActivity extends Activity implements
 	 */
 	public void selectSpot(int index) {
 		Intent intent = new Intent(this, VcResultActivity.class);
-		intent.putExtra("intentConfig", 3);
+		intent.putExtra("intentConfig", Config.INTENT_RESULT_RESULT);
 		// The index is passed on unchanged under "dataIndex", together with the same user under
 		// "testuser".
 		intent.putExtra("dataIndex", index);
