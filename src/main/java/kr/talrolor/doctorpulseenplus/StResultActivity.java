@@ -24,7 +24,7 @@ public class StResultActivity extends Activity {
     private ViewPager mPager = null;
     private String TAG = "ResultActivity";
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stresult);
@@ -48,22 +48,22 @@ public class StResultActivity extends Activity {
         // Any other config shows this blank object.
         this.m_ResultObj = new StressResultObject();
         if (intentConfig == Config.INTENT_TEST_RESULT) {
-            ArrayList<StressResultObject> arrResult = this.dbHelper.getStResult("" + this.m_UserObj.u_Sid);
+            ArrayList<StressResultObject> arrResult = this.dbHelper.getStResult(this.m_UserObj.u_Sid);
             // Takes the last element of the stored list; an empty list makes this get(-1) and
             // throws.
             this.m_ResultObj = arrResult.get(arrResult.size() - 1);
         } else if (intentConfig == Config.INTENT_RESULT_RESULT) {
-            ArrayList<StressResultObject> arrResult2 = this.dbHelper.getStResult("" + this.m_UserObj.u_Sid);
+            ArrayList<StressResultObject> arrResult = this.dbHelper.getStResult(this.m_UserObj.u_Sid);
             // An absent "dataIndex" selects the first stored result; an index outside the list
             // throws.
-            this.m_ResultObj = arrResult2.get(getIntent().getIntExtra("dataIndex", 0));
+            this.m_ResultObj = arrResult.get(getIntent().getIntExtra("dataIndex", 0));
         }
         this.resultAdapter = new StResultPagerAdapter(this, this.m_UserObj, this.m_ResultObj);
         this.mPager.setAdapter(this.resultAdapter);
         this.mPager.setCurrentItem(0);
     }
 
-    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only when opened with INTENT_TEST_RESULT does Back report RESULT_OK and finish, returning
         // false; every other key or config falls through to the default handling.

@@ -53,11 +53,11 @@ public class VcResultActivity extends Activity {
 
 		if (intentConfig == Config.INTENT_TEST_RESULT) {
 			// Both modes need a non-null m_UserObj and at least one stored result.
-			ArrayList<ResultObject> arrResult = dbHelper.getResult(m_UserObj.u_Sid + "");
+			ArrayList<ResultObject> arrResult = dbHelper.getResult(m_UserObj.u_Sid);
 			// The last element of the list is treated as the newest result.
 			m_ResultObj = arrResult.get(arrResult.size() - 1);
 		} else if (intentConfig == Config.INTENT_RESULT_RESULT) {
-			ArrayList<ResultObject> arrResult = dbHelper.getResult(m_UserObj.u_Sid + "");
+			ArrayList<ResultObject> arrResult = dbHelper.getResult(m_UserObj.u_Sid);
 			m_ResultObj = arrResult.get(getIntent().getIntExtra("dataIndex", 0));
 		}
 
