@@ -98,7 +98,7 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 
 	private UserObject m_UserObj                        ;
 
-	public  float               mCurrents              = (float) 0.0f;
+	public  float               mCurrents              = 0.0f;
 	int loopCnt = 0 ;
 	public  int                 test_Average_Pre       = 70   ;
 	public  int                 test_Average_Max               ;

@@ -197,7 +197,7 @@ public class Func {
 		int vessel = (int)(d);
 		// This equals d - age. A ratio sum of -0.5 gives 1.015/0.023 ≈ 44.1, truncated to 44, and
 		// at age 40 the result is 4.
-		vessel = (int)((double)(age-vessel)*-1d);
+		vessel = (age-vessel)*-1;
 		
 		if(vessel < -30) {
 			return -30;
@@ -477,7 +477,7 @@ public class Func {
 		// to analyse.
 		result[0] = pulseCount+"";//맥박수
 		result[1] = (totalHealthIndex/onePulseCount)+"";//혈관나이
-		result[2] = resultHealthType+"";//혈관타입
+		result[2] = resultHealthType;//혈관타입
 		
 		return result;
 	}
@@ -504,7 +504,7 @@ public class Func {
 				int csi = (int) ((long) i * j % (end-init));
 				fhz1[i] = (long) ((diff2Avg.get(init+j)-584) * cs[csi] + fhz1[i]);
 			}
-			fhz1[i] = (long) ((Math.sqrt(fhz1[i] * fhz1[i])) / (double)(end-init) * 1000);
+			fhz1[i] = (long) ((Math.sqrt(fhz1[i] * fhz1[i])) / (end-init) * 1000);
 		}
 		
 		float LF = 0;
@@ -534,14 +534,14 @@ public class Func {
 		if (LF == 0) {
 			logLF = 0;
 		} else {
-			logLF = (float) Math.log((double) LF);
+			logLF = (float) Math.log(LF);
 		}
 
 		float logHF = 0;
 		if (HF == 0) {
 			logHF = 0;
 		} else {
-			logHF = (float) Math.log((double) HF);
+			logHF = (float) Math.log(HF);
 		}
 		
 		Log.e("", "lf_hf = "+lf_hf);
@@ -744,7 +744,7 @@ public class Func {
 		}
 		
 		// With fewer than two peaks, rmscnt is 0 and both results are NaN.
-		float rmssd  = (float) Math.sqrt(rmspcha0/(float)(rmscnt));
+		float rmssd  = (float) Math.sqrt(rmspcha0/rmscnt);
 		float r_rmssd = 0;
 		if(rmssd == 0) {
 			r_rmssd = 0;
@@ -762,7 +762,7 @@ public class Func {
 			}
 		}
 		
-		float pnn50 = (float) ((nn50/(float)rmscnt)*100);
+		float pnn50 = (nn50/rmscnt)*100;
 		float pnn50_Yellow_Max = pnn50;
 		pnn50_Yellow_Max = pnn50_Yellow_Max - 5;
 

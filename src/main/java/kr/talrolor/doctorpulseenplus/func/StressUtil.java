@@ -45,7 +45,7 @@ public class StressUtil {
 			for (int j = 0; j < (end - init); j += 5) {
 				a = (((long) i * j) % (end - init));
 				// 누적은 float로 계산한 뒤 long으로 자름
-				fhz1[i] = (long) ((diff2Avg.get(init + j) - 584) * cs[(int) a] + (float) fhz1[i]);
+				fhz1[i] = (long) ((diff2Avg.get(init + j) - 584) * cs[(int) a] + fhz1[i]);
 			}
 			// sqrt of the square is the absolute value of the sum. Dividing by N and multiplying
 			// by 1000 keeps small magnitudes from truncating to 0 in the long.
@@ -55,9 +55,9 @@ public class StressUtil {
 		// LF is bins 40 to 149 and HF is bins 150 to 400. Bins at or past end - init keep their
 		// default 0, so with 150 or fewer samples HF is 0 and every ratio below is 0.
 		for (int u = 40; u < 150; u++)
-			lf += (float) fhz1[u];
+			lf += fhz1[u];
 		for (int u = 150; u <= 400;u++)
-			hf += (float) fhz1[u];
+			hf += fhz1[u];
 		// -ln(lf/hf) is ln(hf/lf), for example lf 200 and hf 100 give -0.69. A zero sum gives 0
 		// instead of an infinite log.
 		lf_hf = (hf == 0 || lf == 0) ? 0 : -(float) Math.log(lf / hf);
@@ -139,7 +139,7 @@ public class StressUtil {
 		for (int i = 0; i < peakList.size() - 1; i++) {
 			// Peaks are sample indices at 200 per second. An interval of 160 samples is 0.8 s, or
 			// 75 beats per minute.
-			bpm[i] = (float) (60 / ((peakList.get(i + 1) - peakList.get(i)) / 200));
+			bpm[i] = 60 / ((peakList.get(i + 1) - peakList.get(i)) / 200);
 			sdannbpm[i] = peakList.get(i + 1) - peakList.get(i);
 			bpmtotal += bpm[i];
 		}
@@ -198,35 +198,35 @@ public class StressUtil {
 		// or reordered.
 		for (int i = 0; i < (peakList.size() - 1); i++) {
 			if (peakList.get(i) < 2000) {
-				atpcha[0] += (float) ((sdannbpm[i] - (float) atavg[0] / at[0]) * (sdannbpm[i] - (float) atavg[0] / at[0]));
+				atpcha[0] += (sdannbpm[i] - atavg[0] / at[0]) * (sdannbpm[i] - atavg[0] / at[0]);
 			} else if (peakList.get(i) < 4000) {
-				atpcha[1] += (float) ((sdannbpm[i] - (float) atavg[1] / at[1]) * (sdannbpm[i] - (float) atavg[1] / at[1]));
+				atpcha[1] += (sdannbpm[i] - atavg[1] / at[1]) * (sdannbpm[i] - atavg[1] / at[1]);
 			} else if (peakList.get(i) < 6000) {
-				atpcha[2] += (float) ((sdannbpm[i] - (float) atavg[2] / at[2]) * (sdannbpm[i] - (float) atavg[2] / at[2]));
+				atpcha[2] += (sdannbpm[i] - atavg[2] / at[2]) * (sdannbpm[i] - atavg[2] / at[2]);
 			} else if (peakList.get(i) < 8000) {
-				atpcha[3] += (float) ((sdannbpm[i] - (float) atavg[3] / at[3]) * (sdannbpm[i] - (float) atavg[3] / at[3]));
+				atpcha[3] += (sdannbpm[i] - atavg[3] / at[3]) * (sdannbpm[i] - atavg[3] / at[3]);
 			} else if (peakList.get(i) < 10000) {
-				atpcha[4] += (float) ((sdannbpm[i] - (float) atavg[4] / at[4]) * (sdannbpm[i] - (float) atavg[4] / at[4]));
+				atpcha[4] += (sdannbpm[i] - atavg[4] / at[4]) * (sdannbpm[i] - atavg[4] / at[4]);
 			} else if (peakList.get(i) < 12000) {
-				atpcha[5] += (float) ((sdannbpm[i] - (float) atavg[5] / at[5]) * (sdannbpm[i] - (float) atavg[5] / at[5]));
+				atpcha[5] += (sdannbpm[i] - atavg[5] / at[5]) * (sdannbpm[i] - atavg[5] / at[5]);
 			} else if (peakList.get(i) < 14000) {
-				atpcha[6] += (float) ((sdannbpm[i] - (float) atavg[6] / at[6]) * (sdannbpm[i] - (float) atavg[6] / at[6]));
+				atpcha[6] += (sdannbpm[i] - atavg[6] / at[6]) * (sdannbpm[i] - atavg[6] / at[6]);
 			} else if (peakList.get(i) < 16000) {
-				atpcha[7] += (float) ((sdannbpm[i] - (float) atavg[7] / at[7]) * (sdannbpm[i] - (float) atavg[7] / at[7]));
+				atpcha[7] += (sdannbpm[i] - atavg[7] / at[7]) * (sdannbpm[i] - atavg[7] / at[7]);
 			} else if (peakList.get(i) < 18000) {
-				atpcha[8] += (float) ((sdannbpm[i] - (float) atavg[8] / at[8]) * (sdannbpm[i] - (float) atavg[8] / at[8]));
+				atpcha[8] += (sdannbpm[i] - atavg[8] / at[8]) * (sdannbpm[i] - atavg[8] / at[8]);
 			} else if (peakList.get(i) < 20000) {
-				atpcha[9] += (float) ((sdannbpm[i] - (float) atavg[9] / at[9]) * (sdannbpm[i] - (float) atavg[9] / at[9]));
+				atpcha[9] += (sdannbpm[i] - atavg[9] / at[9]) * (sdannbpm[i] - atavg[9] / at[9]);
 			} else if (peakList.get(i) < 22000) {
-				atpcha[10] += (float) ((sdannbpm[i] - (float) atavg[10] / at[10]) * (sdannbpm[i] - (float) atavg[10] / at[10]));
+				atpcha[10] += (sdannbpm[i] - atavg[10] / at[10]) * (sdannbpm[i] - atavg[10] / at[10]);
 			} else if (peakList.get(i) < 24000) {
-				atpcha[11] += (float) ((sdannbpm[i] - (float) atavg[11] / at[11]) * (sdannbpm[i] - (float) atavg[11] / at[11]));
+				atpcha[11] += (sdannbpm[i] - atavg[11] / at[11]) * (sdannbpm[i] - atavg[11] / at[11]);
 			} else if (peakList.get(i) < 26000) {
-				atpcha[12] += (float) ((sdannbpm[i] - (float) atavg[12] / at[12]) * (sdannbpm[i] - (float) atavg[12] / at[12]));
+				atpcha[12] += (sdannbpm[i] - atavg[12] / at[12]) * (sdannbpm[i] - atavg[12] / at[12]);
 			} else if (peakList.get(i) < 28000) {
-				atpcha[13] += (float) ((sdannbpm[i] - (float) atavg[13] / at[13]) * (sdannbpm[i] - (float) atavg[13] / at[13]));
+				atpcha[13] += (sdannbpm[i] - atavg[13] / at[13]) * (sdannbpm[i] - atavg[13] / at[13]);
 			} else if (peakList.get(i) < 30000) {
-				atpcha[14] += (float) ((sdannbpm[i] - (float) atavg[14] / at[14]) * (sdannbpm[i] - (float) atavg[14] / at[14]));
+				atpcha[14] += (sdannbpm[i] - atavg[14] / at[14]) * (sdannbpm[i] - atavg[14] / at[14]);
 			}
 		}
 		// Per-bucket standard deviation divides by the count. Empty buckets give 0 rather than
@@ -235,12 +235,12 @@ public class StressUtil {
 			if (at[i] == 0)
 				atavgpcha[i] = 0;
 			else
-				atavgpcha[i] = (float) Math.sqrt((float) atpcha[i] / at[i]);
+				atavgpcha[i] = (float) Math.sqrt(atpcha[i] / at[i]);
 			bpmnn += atavgpcha[i];
 		}
 		// This always divides by 15, counting empty buckets as 0. One filled bucket with deviation
 		// 40 gives 40 / 15 ≈ 2.67.
-		sdnn = (float) bpmnn / 15;
+		sdnn = bpmnn / 15;
 		
 		return sdnn;
 	}
@@ -261,7 +261,7 @@ public class StressUtil {
 		for (int i = 0; i < peakList.size() - 1; i++) {
 			// Intervals are multiplied by 5 to give milliseconds at 200 samples per second, so 160
 			// samples is 800 ms. rmscnt ends as the number of intervals, size - 1.
-			rmspcha[i] = (float) (peakList.get(i + 1) - peakList.get(i)) * 5;
+			rmspcha[i] = (peakList.get(i + 1) - peakList.get(i)) * 5;
 			rmscnt++;
 		}
 		for (int i = 0; i < peakList.size() - 1; i++) {
@@ -431,8 +431,8 @@ public class StressUtil {
 		}
 		
 		stRObj.rmssdValue=String.format("%.1f", lnrmssd);
-		stRObj.rmssdMax=Float.toString((float) rmssdUpperLine);
-		stRObj.rmssdMin=Float.toString((float) rmssdLowerLine);
+		stRObj.rmssdMax=Float.toString(rmssdUpperLine);
+		stRObj.rmssdMin=Float.toString(rmssdLowerLine);
 		
 		
 		float pnn50k = 0;
@@ -478,8 +478,8 @@ public class StressUtil {
 		}
 		
 		stRObj.pnn50Value=String.format("%.1f",pnn50);
-		stRObj.pnn50Max=Float.toString((float) pnn50UpperLine);
-		stRObj.pnn50Min=Float.toString((float) pnn50LowerLine);
+		stRObj.pnn50Max=Float.toString(pnn50UpperLine);
+		stRObj.pnn50Min=Float.toString(pnn50LowerLine);
 		
 		
 		float lfhfk = 0;
@@ -524,8 +524,8 @@ public class StressUtil {
 		}
 		
 		stRObj.lfhfValue=String.format("%.1f",loglfrf);
-		stRObj.lfhfMax=Float.toString((float) lfhfUpperLine);
-		stRObj.lfhfMin=Float.toString((float) lfhfLowerLine);
+		stRObj.lfhfMax=Float.toString(lfhfUpperLine);
+		stRObj.lfhfMin=Float.toString(lfhfLowerLine);
 		
 		
 		float loghfk = 0;

@@ -75,7 +75,6 @@ public class StGraphView extends SurfaceView implements SurfaceHolder.Callback, 
         // Computed once, when the thread starts. For example, a width of 1080 gives 72 points. A
         // later size change is not picked up until the surface is recreated.
         mMaxHistorySize = width / 15;
-        Paint localPaint = new Paint();
         Paint linePaint = new Paint();
         linePaint.setColor(Color.RED);
         linePaint.setAntiAlias(true);
@@ -129,11 +128,11 @@ public class StGraphView extends SurfaceView implements SurfaceHolder.Callback, 
                     if (iter.hasNext()) {
                     	// The scale maxValue maps to y 0 and minValue maps to the bottom of the
                     	// view.
-                    	lastY = (maxValue - ((Float) iter.next()).floatValue()) * deviceHeight / gapValue;
+                    	lastY = (maxValue - iter.next()) * deviceHeight / gapValue;
                     }
                     while (iter.hasNext()) {
-                        Float localFloat = (Float) iter.next();
-                        float nextY = (maxValue - localFloat) * deviceHeight / gapValue;
+                        Float value = iter.next();
+                        float nextY = (maxValue - value) * deviceHeight / gapValue;
                         canvas.drawLine(currentX, nextY, lastX, lastY, linePaint);
                         lastY = nextY;
                         lastX = currentX;

@@ -59,10 +59,10 @@ public class StHRVView extends View {
 	    	if(iter.hasNext()) {
 		    	// A value of 140 maps to the top and 40 to the bottom; values outside that range
 		    	// leave the view. For example, height 500 and value 90 give y 250.
-		    	lastY = (140-((Float)iter.next()).floatValue()) * getHeight() / 100 ;
+		    	lastY = (140-iter.next()) * getHeight() / 100 ;
 		    	while(iter.hasNext()){ 
-		    		Float localFloat = (Float) iter.next();
-		    		startPoint = ((140 - ((Float) localFloat).floatValue())) * getHeight() / 100 ;
+		    		Float value = iter.next();
+		    		startPoint = (140 - value) * getHeight() / 100 ;
 		    		stopY = lastY;
 		    		canvas.drawLine(startX, startPoint, lastX, stopY, paintLine); 
 		    		lastY = startPoint; 
