@@ -11,6 +11,8 @@ import android.view.SurfaceView;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import kr.talrolor.doctorpulseenplus.config.Config;
+
 /**
  * Draws mHistory as a red line graph on its own thread, one point every 15 px, with the newest
  * value at the right edge. mHistory is a ConcurrentLinkedQueue, so iterating it while other
@@ -74,7 +76,7 @@ public class StGraphView extends SurfaceView implements SurfaceHolder.Callback, 
         int width = this.getWidth();
         // Computed once, when the thread starts. For example, a width of 1080 gives 72 points. A
         // later size change is not picked up until the surface is recreated.
-        mMaxHistorySize = width / 15;
+        mMaxHistorySize = width / Config.SAMPLE_LINE_WIDTH;
         Paint linePaint = new Paint();
         linePaint.setColor(Color.RED);
         linePaint.setAntiAlias(true);
@@ -121,8 +123,8 @@ public class StGraphView extends SurfaceView implements SurfaceHolder.Callback, 
                     // This right-aligns the graph. With n points, the first x is width - 15n and
                     // the last is width - 15. If n exceeds mMaxHistorySize, the oldest points fall
                     // left of 0.
-                    int lastX = width - (mHistory.size() * 15);
-                    int currentX = lastX + 15;
+                    int lastX = width - (mHistory.size() * Config.SAMPLE_LINE_WIDTH);
+                    int currentX = lastX + Config.SAMPLE_LINE_WIDTH;
                     float lastY = 0;
                     float gapValue = maxValue - minValue;
                     if (iter.hasNext()) {
@@ -136,7 +138,7 @@ public class StGraphView extends SurfaceView implements SurfaceHolder.Callback, 
                         canvas.drawLine(currentX, nextY, lastX, lastY, linePaint);
                         lastY = nextY;
                         lastX = currentX;
-                        currentX += 15;
+                        currentX += Config.SAMPLE_LINE_WIDTH;
                     }
                 }
             }
@@ -144,7 +146,7 @@ public class StGraphView extends SurfaceView implements SurfaceHolder.Callback, 
             holder.unlockCanvasAndPost(canvas);
             try {
                 //화면에 그리고 0.05초 동안은 쉴 수 있도록!
-                Thread.sleep(50);
+                Thread.sleep(Config.SAMPLE_DELAY);
             } catch (InterruptedException e) {
                 Log.e(TAG, e.getMessage());
             }
