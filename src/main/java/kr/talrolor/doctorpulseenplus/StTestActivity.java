@@ -284,8 +284,8 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 
 		// 100번째 패킷마다 연산합니다.
 		if(loopCnt > 0 && loopCnt % 100 == 0) {
-			if (arrUsbData1.size() >= 500) {
-				getOperationData(1);
+			if (arrUsbData1.size() >= Config.SAMPLE_COUNT) {
+				getOperationData(Config.REALTIME_FLAG);
 			}
 		}
 
@@ -312,7 +312,7 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * Called with macpaCnt at multiples of 500. Only check 1, the running calculation, does
+	 * Called with macpaCnt at multiples of 500. Only REALTIME_FLAG, the running calculation, does
 	 * anything here.
 	 */
 	private void getOperationData(int check){
@@ -321,12 +321,12 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 		usb2DataCnt = arrUsbData2.size();
 
 		// Mac5, Diff1, Diff2 정보를 연산합니다.
-		if(check == 1) {
+		if(check == Config.REALTIME_FLAG) {
 			Algo.opMac5Avg(mac5Avg, arrUsbData1, macpaCnt, check);
 			Algo.opDiff1(diff1, mac5Avg, macpaCnt, check);
 			Algo.opDiff1Avg(diff1Avg, diff1, macpaCnt, check);
 			int pcAverage = Func.getPCAverage(diff1Avg, macpaCnt, check, test_Average_Pre);
-			Algo.opDiff2Avg(diff2Avg, arrUsbData2, macpaCnt,1);
+			Algo.opDiff2Avg(diff2Avg, arrUsbData2, macpaCnt, Config.REALTIME_FLAG);
 
 			// Starts at 1000 samples (packet 200), so each later call adds one entry to
 			// pulse_Hrv_List.
@@ -450,8 +450,8 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 		}
 
 		/**
-		 * Recomputes mode 2 over the whole recording into fresh lists. If no 1000-sample window
-		 * completed, fftCnt is 0 and the float divisions give NaN rather than throwing.
+		 * Recomputes with RESULT_FLAG over the whole recording into fresh lists. If no 1000-sample
+		 * window completed, fftCnt is 0 and the float divisions give NaN rather than throwing.
 		 */
 		public void finishTest() {
 
@@ -460,10 +460,10 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 			diff1Avg  = new ArrayList<Float>();
 			diff2Avg  = new ArrayList<Float>();
 
-			Algo.opMac5Avg(mac5Avg, arrUsbData1, macpaCnt, 2);
-			Algo.opDiff1(diff1, mac5Avg, macpaCnt, 2);
-			Algo.opDiff1Avg(diff1Avg, diff1, macpaCnt, 2);
-			Algo.opDiff2Avg(diff2Avg, arrUsbData2, macpaCnt, 2);
+			Algo.opMac5Avg(mac5Avg, arrUsbData1, macpaCnt, Config.RESULT_FLAG);
+			Algo.opDiff1(diff1, mac5Avg, macpaCnt, Config.RESULT_FLAG);
+			Algo.opDiff1Avg(diff1Avg, diff1, macpaCnt, Config.RESULT_FLAG);
+			Algo.opDiff2Avg(diff2Avg, arrUsbData2, macpaCnt, Config.RESULT_FLAG);
 
 			StTestFinish stTestFinish = new StTestFinish(mContext, diff1Avg, diff2Avg, age_String, m_UserObj.u_Sid, fft1/fftCnt, fft2/fftCnt, fft3/fftCnt, fft4/fftCnt);
 			stTestFinish.execute();
@@ -586,7 +586,7 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 		float min=arrPulse.get(0);
 		float max=arrPulse.get(0);
 		int maxCnt = 0;
-		for(int i = macpaCnt-500 ; i < macpaCnt; i++){
+		for(int i = macpaCnt-Config.SAMPLE_COUNT ; i < macpaCnt; i++){
 			if(arrPulse.get(i) < min){
 				min = arrPulse.get(i);
 			}else if(arrPulse.get(i) > max){

@@ -252,8 +252,8 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 		// Runs every 100 packets, which is 500 new samples per channel. Nothing runs until
 		// arrUsbData1 holds at least 500.
 		if (loopCnt > 0 && loopCnt % 100 == 0) {
-			if (arrUsbData1.size() >= 500) {
-				getOperationData(1);
+			if (arrUsbData1.size() >= Config.SAMPLE_COUNT) {
+				getOperationData(Config.REALTIME_FLAG);
 			}
 			
 		}
@@ -284,11 +284,11 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 	private void getOperationData(int check) {
 		
 		usb2DataCnt = arrUsbData2.size();
-		if (check == 1) { 
+		if (check == Config.REALTIME_FLAG) { 
 			Algo.opMac5Avg(mac5Avg, arrUsbData1, macpaCnt, check);
 			Algo.opDiff1(diff1, mac5Avg, macpaCnt, check);
 			Algo.opDiff1Avg(diff1Avg, diff1, macpaCnt, check);
-			Algo.opDiff2Avg(diff2Avg, arrUsbData2, macpaCnt, 1);
+			Algo.opDiff2Avg(diff2Avg, arrUsbData2, macpaCnt, Config.REALTIME_FLAG);
 					
 			// Pulse analysis waits for 1000 samples, which is 200 packets.
 			if (macpaCnt >= 1000) {
@@ -413,8 +413,8 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 	
 	
 	/**
-	 * Recomputes over all collected samples with mode 2 instead of the 500-sample window. By use,
-	 * result[0] is the average pulse, result[1] the health index and result[2] the type.
+	 * Recomputes over all collected samples with RESULT_FLAG instead of the 500-sample window. By
+	 * use, result[0] is the average pulse, result[1] the health index and result[2] the type.
 	 */
 	public void finishTest() {
 		
@@ -423,10 +423,10 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 		diff1Avg = new ArrayList<Float>();
 		diff2Avg = new ArrayList<Float>();
 		
-		Algo.opMac5Avg(mac5Avg, arrUsbData1, macpaCnt, 2);
-		Algo.opDiff1(diff1, mac5Avg, macpaCnt, 2);
-		Algo.opDiff1Avg(diff1Avg, diff1, macpaCnt, 2); 
-		Algo.opDiff2Avg(diff2Avg, arrUsbData2, macpaCnt, 2); 
+		Algo.opMac5Avg(mac5Avg, arrUsbData1, macpaCnt, Config.RESULT_FLAG);
+		Algo.opDiff1(diff1, mac5Avg, macpaCnt, Config.RESULT_FLAG);
+		Algo.opDiff1Avg(diff1Avg, diff1, macpaCnt, Config.RESULT_FLAG); 
+		Algo.opDiff2Avg(diff2Avg, arrUsbData2, macpaCnt, Config.RESULT_FLAG); 
 		
 		Log.e("","mac5 = " + mac5Avg.size() + " diff1 = " + diff1.size() + " diff1Avg = " + diff1Avg.size() + " diff2Avg = " + diff2Avg.size());
 		
@@ -557,7 +557,7 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 		float min = arrPulse.get(0);
 		float max = arrPulse.get(0);
 				
-		for (int i = macpaCnt - 500; i < macpaCnt; i++) {
+		for (int i = macpaCnt - Config.SAMPLE_COUNT; i < macpaCnt; i++) {
 			if (arrPulse.get(i) < min) {
 				min = arrPulse.get(i);
 				

@@ -2,6 +2,8 @@ package kr.talrolor.doctorpulseenplus.func;
 
 import java.util.ArrayList;
 
+import kr.talrolor.doctorpulseenplus.config.Config;
+
 /**
  * Each op* method appends its results to the caller's first list and never clears it. A check
  * value other than 1 or 2 adds nothing.
@@ -15,8 +17,8 @@ public class Algo {
         // Mode 1 appends exactly 500 values, for indices macpaCnt-500 to macpaCnt-1. macpaCnt must
         // be at least 500, or the start index is negative and get() throws. macData must hold at
         // least macpaCnt items.
-        if (check == 1){
-            for (int i = macpaCnt-500; i< macpaCnt; i++) {
+        if (check == Config.REALTIME_FLAG){
+            for (int i = macpaCnt-Config.SAMPLE_COUNT; i< macpaCnt; i++) {
                 // The cases for i from 0 to 4 are reached only when macpaCnt is 500 to 504, so
                 // that the window starts at the head of the list.
                 if (i == 0) {                               // 첫 1개
@@ -44,7 +46,7 @@ public class Algo {
                     mac5Avg.add( (fVal1 + macData.get(i+1)) / 5 );
                 }
             }
-        }else if(check == 2) {
+        }else if(check == Config.RESULT_FLAG) {
             // Mode 2 appends one value per item and needs at least 5 items, because the i == 3
             // case reads index 4.
             for (int i = 0; i < macData.size(); i++) {
@@ -74,10 +76,10 @@ public class Algo {
     // PPG 1차 변위(check = 1 >> 마지막 구간 500, check = 2 >> 전체 mac5Avg)
     public static void opDiff1(ArrayList<Float> diff1, ArrayList<Float> mac5Avg, int macpaCnt, int check){
         // ****   1차 변위 생성 **** //
-        if (check == 1){
+        if (check == Config.REALTIME_FLAG){
             // Same 500-index window as opMac5Avg, so it needs macpaCnt >= 500 and mac5Avg.size()
             // >= macpaCnt.
-            for (int i = macpaCnt-500; i< macpaCnt; i++) {
+            for (int i = macpaCnt-Config.SAMPLE_COUNT; i< macpaCnt; i++) {
                 if (i == 0) {                               // 첫 1개
                     diff1.add( (mac5Avg.get(1) - mac5Avg.get(0)) * 400.0f);
                 } else if (i == macpaCnt -1){
@@ -87,7 +89,7 @@ public class Algo {
                     diff1.add( (mac5Avg.get(i+1) - mac5Avg.get(i)) * 400.0f);
                 }
             }
-        } else if (check == 2){
+        } else if (check == Config.RESULT_FLAG){
             // Needs at least 2 items. The last item takes a backward difference, so the output is
             // as long as the input.
             for (int i = 0; i < mac5Avg.size(); i++) {
@@ -106,10 +108,10 @@ public class Algo {
     public static void opDiff1Avg(ArrayList<Float> diff1Avg, ArrayList<Float> diff1, int macpaCnt, int check){
         float fVal1;
 
-        if (check == 1){
+        if (check == Config.REALTIME_FLAG){
             // The i == 6 case reads index 7, so if the window starts at 0, diff1 must hold at
             // least 8 items.
-            for (int i = macpaCnt-500; i< macpaCnt; i++) {
+            for (int i = macpaCnt-Config.SAMPLE_COUNT; i< macpaCnt; i++) {
                 if (i == 0) {                               // 첫 1개
                     fVal1 = diff1.get(0) + diff1.get(1);
                     diff1Avg.add((fVal1 + diff1.get(2)) / 3);
@@ -141,7 +143,7 @@ public class Algo {
                     diff1Avg.add( (fVal1 + diff1.get(i+1)) / 7 );
                 }
             }
-        } else if (check == 2){
+        } else if (check == Config.RESULT_FLAG){
             // Needs at least 8 items, because the i == 3 case reads index 7.
             for (int i = 0; i < diff1.size(); i++) {
                 if (i == 0) {                               // 첫 1개
@@ -172,9 +174,9 @@ public class Algo {
     public static void opDiff2Avg(ArrayList<Float> diff2Avg, ArrayList<Float> diff2, int macpaCnt, int check){
         float fVal1;
 
-        if (check == 1){
+        if (check == Config.REALTIME_FLAG){
             // Same 500-index window and size rules as opMac5Avg mode 1.
-            for (int i = macpaCnt-500; i< macpaCnt; i++) {
+            for (int i = macpaCnt-Config.SAMPLE_COUNT; i< macpaCnt; i++) {
                 if (i == 0) {                               // 첫 1개
                     fVal1 = diff2.get(0) + diff2.get(1);
                     diff2Avg.add((fVal1 + diff2.get(2)) / 3);
@@ -198,7 +200,7 @@ public class Algo {
                     diff2Avg.add( (fVal1 + diff2.get(i+1)) / 5 );
                 }
             }
-        } else if (check == 2) {
+        } else if (check == Config.RESULT_FLAG) {
             // Needs at least 5 items. Indices 0, 1 and 2 all average items 0 to 4.
             for (int i = 0; i < diff2.size(); i++) {
                 if (i == 0) {                               // 첫 1개

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
+import kr.talrolor.doctorpulseenplus.config.Config;
+
 /**
  * Stages feed each other in this order: MAC5Average, DIFF1, DIFF1Average, DIFF2, DIFF2Average,
  * DIFF3, DIFF3Average. Each reads the previous output over the same indices. Arrays are indexed by
@@ -26,10 +28,10 @@ public class Algorithm {
 		int i = 0;
 		// The caller must ensure data holds at least macpacnt+500 samples and diff2 has room for
 		// them; for example, macpacnt 1000 needs 1500.
-		if (check == 1) {
+		if (check == Config.REALTIME_FLAG) {
 			if (macpacnt <= 200000) {
 				if (data.size() > macpacnt) {
-					for (i=macpacnt; i<macpacnt+500; i++) {
+					for (i=macpacnt; i<macpacnt+Config.SAMPLE_COUNT; i++) {
 						diff2[i] = data.get(i);
 					}			
 				} 
@@ -46,8 +48,8 @@ public class Algorithm {
 	 * be in macpa. check 2 needs macpacnt of at least 5.
 	 */
 	public void MAC5Average(float mac5Avg[], float macpa[], int macpacnt, int check) {
-		if (check == 1) {
-			for (int i=macpacnt-500; i<macpacnt; i++) {
+		if (check == Config.REALTIME_FLAG) {
+			for (int i=macpacnt-Config.SAMPLE_COUNT; i<macpacnt; i++) {
 				if (i == 0) {
 					mac5Avg[0] = (macpa[0] + macpa[1] + macpa[2])/3;
 				} else if (i == 1) {
@@ -64,7 +66,7 @@ public class Algorithm {
 					mac5Avg[i] = (macpa[i-3] + macpa[i-2] + macpa[i-1] + macpa[i] + macpa[i+1])/5;
 				}
 			}
-		} else if (check == 2) {
+		} else if (check == Config.RESULT_FLAG) {
 			for (int i=0; i<macpacnt; i++) {
 				if (i == 0) {
 					mac5Avg[0] = (macpa[0] + macpa[1] + macpa[2])/3;
@@ -89,8 +91,8 @@ public class Algorithm {
 	 * index takes the backward difference so it stays inside the range.
 	 */
 	public void DIFF1(float diff1[], float mac5Avg[], int macpacnt, int check) {
-		if (check == 1) {
-			for(int i=macpacnt-500; i<macpacnt; i++) {
+		if (check == Config.REALTIME_FLAG) {
+			for(int i=macpacnt-Config.SAMPLE_COUNT; i<macpacnt; i++) {
 				if (i == 0){
 					diff1[0] = (mac5Avg[1] - mac5Avg[0]) * 400;
 				}else if (i == macpacnt - 1 || i == macpacnt){
@@ -99,7 +101,7 @@ public class Algorithm {
 					diff1[i] = (mac5Avg[i+1] - mac5Avg[i]) * 400;
 				}
 			}
-		} else if (check == 2) {
+		} else if (check == Config.RESULT_FLAG) {
 			for (int i=0; i<macpacnt; i++) {
 				if (i == 0) {
 					diff1[0] = (mac5Avg[1] - mac5Avg[0]) * 400;
@@ -118,8 +120,8 @@ public class Algorithm {
 	 * averages diff1[495..499].
 	 */
 	public void DIFF1Average(float diff1Avg[], float diff1[], int macpacnt, int check) {
-		if (check == 1) {
-			for (int i=macpacnt-500; i<macpacnt; i++) {
+		if (check == Config.REALTIME_FLAG) {
+			for (int i=macpacnt-Config.SAMPLE_COUNT; i<macpacnt; i++) {
 				if (i == 0) {
 					diff1Avg[0] = (diff1[0] + diff1[1] + diff1[2])/3;
 				} else if (i == 1) {
@@ -130,7 +132,7 @@ public class Algorithm {
 					diff1Avg[i] = (diff1[i-2] + diff1[i-1] + diff1[i] + diff1[i+1] + diff1[i+2])/5;
 				}
 			}
-		} else if(check == 2) {
+		} else if(check == Config.RESULT_FLAG) {
 			for (int i=0; i<macpacnt; i++) {
 				if (i == 0) {
 					diff1Avg[0] = (diff1[0] + diff1[1] + diff1[2])/3;
@@ -149,8 +151,8 @@ public class Algorithm {
 	 * Same difference as DIFF1 but scaled by 10. DIFF1Average must fill the same range first.
 	 */
 	public void DIFF2(float diff2[], float diff1Avg[], int macpacnt, int check) {
-		if (check == 1) {
-			for (int i=macpacnt-500; i<macpacnt; i++) {
+		if (check == Config.REALTIME_FLAG) {
+			for (int i=macpacnt-Config.SAMPLE_COUNT; i<macpacnt; i++) {
 				if (i == 0) {
 					diff2[0] = (diff1Avg[1] - diff1Avg[0]) * 10;
 				} else if (i == macpacnt - 1 || i == macpacnt) {
@@ -159,7 +161,7 @@ public class Algorithm {
 					diff2[i] = (diff1Avg[i+1] - diff1Avg[i]) * 10;					
 				}
 			}
-		} else if (check == 2) {
+		} else if (check == Config.RESULT_FLAG) {
 			for (int i=0; i<macpacnt; i++) {
 				if (i == 0) {
 					diff2[0] = (diff1Avg[1] - diff1Avg[0]) * 10;
@@ -176,8 +178,8 @@ public class Algorithm {
 	 * Same windows as DIFF1Average, except indices 0 to 2 all take the mean of diff2[0..4].
 	 */
 	public void DIFF2Average(float diff2Avg[], float diff2[], int macpacnt, int check) {
-		if (check == 1) {
-			for (int i=macpacnt-500; i<macpacnt; i++) {
+		if (check == Config.REALTIME_FLAG) {
+			for (int i=macpacnt-Config.SAMPLE_COUNT; i<macpacnt; i++) {
 				if (i == 0) {
 					diff2Avg[0] = (diff2[0] + diff2[1] + diff2[2] + diff2[3] + diff2[4])/5;
 				} else if(i==1){
@@ -190,7 +192,7 @@ public class Algorithm {
 					diff2Avg[i] = (diff2[i-2] + diff2[i-1] + diff2[i] + diff2[i+1] + diff2[i+2])/5;
 				}
 			}
-		} else if (check == 2) {
+		} else if (check == Config.RESULT_FLAG) {
 			for (int i=0; i<macpacnt; i++) {
 				if (i == 0) { 
 					diff2Avg[0] = (diff2[0] + diff2[1] + diff2[2] + diff2[3] + diff2[4])/5;			
@@ -211,8 +213,8 @@ public class Algorithm {
 	 * Unscaled difference of diff2Avg, with the same edge handling as DIFF1.
 	 */
 	public void DIFF3(float diff3[], float diff2Avg[], int macpacnt, int check) {
-		if (check == 1) {
-			for (int i=macpacnt-500; i<macpacnt; i++) {
+		if (check == Config.REALTIME_FLAG) {
+			for (int i=macpacnt-Config.SAMPLE_COUNT; i<macpacnt; i++) {
 				if (i == 0) {
 					diff3[0] = (diff2Avg[1] - diff2Avg[0]) * 1;
 				} else if (i == macpacnt - 1 || i == macpacnt) {
@@ -221,7 +223,7 @@ public class Algorithm {
 					diff3[i] = (diff2Avg[i+1] - diff2Avg[i]) * 1;					
 				}
 			}
-		} else if (check == 2) {
+		} else if (check == Config.RESULT_FLAG) {
 			for (int i=0; i<macpacnt; i++) {
 				if (i == 0) { 
 					diff3[0] = (diff2Avg[1] - diff2Avg[0]) * 1;
@@ -238,8 +240,8 @@ public class Algorithm {
 	 * Same windows as DIFF1Average, applied to diff3.
 	 */
 	public void DIFF3Average(float diff3Avg[], float diff3[], int macpacnt, int check) {
-		if (check == 1) {
-			for (int i=macpacnt-500; i<macpacnt; i++) {
+		if (check == Config.REALTIME_FLAG) {
+			for (int i=macpacnt-Config.SAMPLE_COUNT; i<macpacnt; i++) {
 				if (i == 0) {
 					diff3Avg[0] = (diff3[0] + diff3[1] + diff3[2])/3;
 				} else if (i == 1) {
@@ -250,7 +252,7 @@ public class Algorithm {
 					diff3Avg[i] = (diff3[i-2] + diff3[i-1] + diff3[i] + diff3[i+1] + diff3[i+2])/5;
 				}
 			}
-		} else if (check == 2) {
+		} else if (check == Config.RESULT_FLAG) {
 			for (int i=0; i<macpacnt; i++) {
 				if (i == 0) { 
 					diff3Avg[0] = (diff3[0] + diff3[1] + diff3[2])/3;

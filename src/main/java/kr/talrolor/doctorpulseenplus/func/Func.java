@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kr.talrolor.doctorpulseenplus.config.Config;
 import kr.talrolor.doctorpulseenplus.object.StressResultObject;
 
 /**
@@ -188,10 +189,10 @@ public class Func {
 	
 	public static int getHealthIndex(int peakA, int peakB, int peakC, int peakD, int peakE, int age, ArrayList<Float> diff2OnePulse) {
 		//혈관나이
-		float d = ((diff2OnePulse.get(peakB)-584f)/(diff2OnePulse.get(peakA)-584f)
-					-(diff2OnePulse.get(peakC)-584f)/(diff2OnePulse.get(peakA)-584f)
-					-(diff2OnePulse.get(peakD)-584f)/(diff2OnePulse.get(peakA)-584f)
-					-(diff2OnePulse.get(peakE)-584f)/(diff2OnePulse.get(peakA)-584f)
+		float d = ((diff2OnePulse.get(peakB)-Config.CKZERO)/(diff2OnePulse.get(peakA)-Config.CKZERO)
+					-(diff2OnePulse.get(peakC)-Config.CKZERO)/(diff2OnePulse.get(peakA)-Config.CKZERO)
+					-(diff2OnePulse.get(peakD)-Config.CKZERO)/(diff2OnePulse.get(peakA)-Config.CKZERO)
+					-(diff2OnePulse.get(peakE)-Config.CKZERO)/(diff2OnePulse.get(peakA)-Config.CKZERO)
 					+1.515f)/0.023f;
 		
 		int vessel = (int)(d);
@@ -247,8 +248,8 @@ public class Func {
 		String bloodform = "";
 		// Both ratios use B as reference, and sqrt(x*x) is the absolute value. If a ratio is NaN,
 		// every comparison below fails and "" is returned.
-		float dange = (diff2OnePulse.get(peakD)-584f)/(diff2OnePulse.get(peakB)-584f)*100.0f;
-		float dange2 = (diff2OnePulse.get(peakC)-584f)/(diff2OnePulse.get(peakB)-584f)*100.0f;
+		float dange = (diff2OnePulse.get(peakD)-Config.CKZERO)/(diff2OnePulse.get(peakB)-Config.CKZERO)*100.0f;
+		float dange2 = (diff2OnePulse.get(peakC)-Config.CKZERO)/(diff2OnePulse.get(peakB)-Config.CKZERO)*100.0f;
 		dange = (float)Math.sqrt(dange*dange);
 		dange2 = (float)Math.sqrt(dange2*dange2);
 		
@@ -283,7 +284,7 @@ public class Func {
 		
 		float checkData = 0;
 		//펄스 곡선 최대값 구하기
-		for(int i=macpaCnt-500 ; i<macpaCnt ; i++) {
+		for(int i=macpaCnt-Config.SAMPLE_COUNT ; i<macpaCnt ; i++) {
 			if(diff1Avg.get(i) > checkData)
 				checkData = diff1Avg.get(i);
 		}
@@ -309,14 +310,14 @@ public class Func {
 		float cutData = 0;
 		
 		//펄스 곡선 최대값 구하기
-		for(int i=macpaCnt-500 ; i<macpaCnt ; i++) {
+		for(int i=macpaCnt-Config.SAMPLE_COUNT ; i<macpaCnt ; i++) {
 			if(diff1Avg.get(i) > cutData)
 				cutData = diff1Avg.get(i);
 		}
 		
 		cutData = (float)(cutData* 0.7);
 		
-		for(int i=macpaCnt-500 ; i<macpaCnt ; i++) {
+		for(int i=macpaCnt-Config.SAMPLE_COUNT ; i<macpaCnt ; i++) {
 			// This is an upward crossing: the previous sample is below 70% of the window maximum
 			// and the current one is at or above it. preAverage starts at 0, so the first window
 			// sample can count on its own.
@@ -502,7 +503,7 @@ public class Func {
 		for (int i = 0; i < (end-init); i += 5) {
 			for (int j = 0; j < (end-init); j += 5) {
 				int csi = (int) ((long) i * j % (end-init));
-				fhz1[i] = (long) ((diff2Avg.get(init+j)-584) * cs[csi] + fhz1[i]);
+				fhz1[i] = (long) ((diff2Avg.get(init+j)-Config.CKZERO) * cs[csi] + fhz1[i]);
 			}
 			fhz1[i] = (long) ((Math.sqrt(fhz1[i] * fhz1[i])) / (end-init) * 1000);
 		}

@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import kr.talrolor.doctorpulseenplus.config.Config;
 import kr.talrolor.doctorpulseenplus.object.StressResultObject;
 
 public class StressUtil {
@@ -45,7 +46,7 @@ public class StressUtil {
 			for (int j = 0; j < (end - init); j += 5) {
 				a = (((long) i * j) % (end - init));
 				// 누적은 float로 계산한 뒤 long으로 자름
-				fhz1[i] = (long) ((diff2Avg.get(init + j) - 584) * cs[(int) a] + fhz1[i]);
+				fhz1[i] = (long) ((diff2Avg.get(init + j) - Config.CKZERO) * cs[(int) a] + fhz1[i]);
 			}
 			// sqrt of the square is the absolute value of the sum. Dividing by N and multiplying
 			// by 1000 keeps small magnitudes from truncating to 0 in the long.
