@@ -2,9 +2,7 @@ package kr.talrolor.doctorpulseenplus;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
@@ -102,15 +100,13 @@ public class StTotalResultActivity extends Activity implements View.OnClickListe
 		// The graphs are added at the first focus only; later focus changes keep them.
 		if (totalStress != null)
 			return;
-		Resources lang_res=getResources();
-		DisplayMetrics lang_dm = lang_res.getDisplayMetrics();
-		int condition01_height= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,  200, lang_dm);
+		int graphHeight= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,  200, getResources().getDisplayMetrics());
 		totalStress  = new StTotalResultStress(this,arrResult);
 		// Width grows 200 px per stored result, while the height is 200 dp turned into pixels.
-		flHealthRecord.addView(totalStress, arrResult.size()*200, condition01_height);
+		flHealthRecord.addView(totalStress, arrResult.size()*200, graphHeight);
 
         totalHRV  = new StTotalResultHRV(this,arrResult,age);
-        flPulseRecord.addView(totalHRV, arrResult.size()*200, condition01_height);
+        flPulseRecord.addView(totalHRV, arrResult.size()*200, graphHeight);
 
 		// Posted so the scroll runs after the new view is laid out, showing the right-hand end,
 		// which is the last result in arrResult.

@@ -2,9 +2,7 @@ package kr.talrolor.doctorpulseenplus;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -142,18 +140,16 @@ public class VcTotalResultActivity extends Activity implements
 			return;
 		}
 		
-		Resources lang_res = getResources();
-		DisplayMetrics lang_dm = lang_res.getDisplayMetrics();
 		
-		final int condition01_height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, lang_dm);
+		final int graphHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics());
 		
 		Log.e(TAG, "list size = " + arrHealthIndex.size() + " / " + arrAveragePulse.size());
 		totalHealth = new VcTotalResultHealth(this, arrHealthIndex);
 		// Each record adds 200 pixels of width, so the graph grows past the screen inside its
 		// scroll view. The height is 200dp converted to pixels for the screen density.
-		flHealthRecord.addView(totalHealth, 200 * arrAveragePulse.size(), condition01_height);
+		flHealthRecord.addView(totalHealth, 200 * arrAveragePulse.size(), graphHeight);
 		totalPulse = new VcTotalResultPulse(this, arrAveragePulse, age);
-		flPulseRecord.addView(totalPulse, 200 * arrAveragePulse.size(), condition01_height);
+		flPulseRecord.addView(totalPulse, 200 * arrAveragePulse.size(), graphHeight);
 		
 		// ScrollView Move to last
 		scHealth.post(new Runnable() {
