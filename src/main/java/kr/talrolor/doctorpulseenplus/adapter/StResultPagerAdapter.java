@@ -64,7 +64,7 @@ public class StResultPagerAdapter extends PagerAdapter implements View.OnClickLi
 	private StResultHRVPoint stResultHRVPoint;
 	private StResultIndex stResultIndex;
 	private StResultPNN50 stResultPNN50;
-	private StResultSDNN stResultSNDD;
+	private StResultSDNN stResultSDNN;
 	private StResultRMSSD stResultRMSSD;
 	private StResultLFHF stResultLFHF;
 	
@@ -134,10 +134,10 @@ public class StResultPagerAdapter extends PagerAdapter implements View.OnClickLi
 		} else if(position == 2) {
 				v = mInflater.inflate(R.layout.view_stresult3,null);
 				findView3(v);
-				tvDate2.setText(date);
-				tvName2.setText(m_UserObj.u_Name);
-				tvAge2.setText("" + age);
-				tvSex2.setText(m_UserObj.u_Sex);
+				tvDate3.setText(date);
+				tvName3.setText(m_UserObj.u_Name);
+				tvAge3.setText("" + age);
+				tvSex3.setText(m_UserObj.u_Sex);
 				tvHRVResult.setText("" + m_ResultObj.hrvValue);
 				tvHRVResult.setTextColor(Color.rgb(49, 166, 7));
 				tvSDNNResult.setText("" + m_ResultObj.sdnnValue);
@@ -172,8 +172,8 @@ public class StResultPagerAdapter extends PagerAdapter implements View.OnClickLi
 	public void finishUpdate(View container) {
 		// 결과 화면에 셋팅: each frame gets its graph once, after it has been measured.
 		if(flSDNN.getChildCount() == 0 && flSDNN.getWidth() != 0 && flSDNN.getHeight() != 0) {
-			stResultSNDD = new StResultSDNN(mContext, m_ResultObj);
-			flSDNN.addView(stResultSNDD);
+			stResultSDNN = new StResultSDNN(mContext, m_ResultObj);
+			flSDNN.addView(stResultSDNN);
 		}
 		
 		if(flRMSSD.getChildCount() == 0 && flRMSSD.getWidth() != 0 && flRMSSD.getHeight() != 0) {
@@ -360,10 +360,10 @@ public class StResultPagerAdapter extends PagerAdapter implements View.OnClickLi
 	
 	private void findView3(View v) {
 		// TextView
-		tvDate2 = (TextView) v.findViewById(R.id.tv_date);
-		tvName2 = (TextView) v.findViewById(R.id.tv_name);
-		tvAge2 = (TextView) v.findViewById(R.id.tv_age);
-		tvSex2 = (TextView) v.findViewById(R.id.tv_sex);
+		tvDate3 = (TextView) v.findViewById(R.id.tv_date);
+		tvName3 = (TextView) v.findViewById(R.id.tv_name);
+		tvAge3 = (TextView) v.findViewById(R.id.tv_age);
+		tvSex3 = (TextView) v.findViewById(R.id.tv_sex);
 		tvHRVResult = (TextView) v.findViewById(R.id.tv_hrvresult);
 		tvSDNNResult = (TextView) v.findViewById(R.id.tv_sdnnresult);
 		tvRMSSDResult = (TextView) v.findViewById(R.id.tv_rmssdresult);

@@ -57,11 +57,11 @@ public class StGraphView extends SurfaceView implements SurfaceHolder.Callback, 
         // Clearing the flag lets run() finish its current frame and return. The join below then
         // makes sure nothing draws after the surface is gone.
         this.mDrawLoop = false;
-        boolean roop = true;
-        while (roop) {
+        boolean loop = true;
+        while (loop) {
             try {
                 this.thread.join();
-                roop = false;
+                loop = false;
             } catch (InterruptedException e) {
                 Log.e(TAG, e.getMessage());
                 // 쓰레드가 종료될 때까지 반복

@@ -16,7 +16,7 @@ import kr.talrolor.doctorpulseenplus.R;
 public class StResultIndex extends View {
     
     int screenWidth;
-    int screenHeigh;
+    int screenHeight;
     int sectopassX;
     int sectopassY;
     int sector_width;
@@ -77,6 +77,6 @@ public class StResultIndex extends View {
     }
     public void sector_Pointer(int width, int height) {
         screenWidth = width;
-        screenHeigh = height;
+        screenHeight = height;
     }
 }
