@@ -114,10 +114,10 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 	// 스트레스검사를 위한 fft 변수
 	private int                 fftinit                = 0 ;
 	private int                 fftCnt                 = 0;
-	private float               fft1                   = 0;
-	private float               fft2                   = 0;
-	private float               fft3                   = 0;
-	private float               fft4                   = 0;
+	private float               lfhfSum                = 0;
+	private float               logLFSum               = 0;
+	private float               logHFSum               = 0;
+	private float               lnHFLFSum              = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -201,7 +201,7 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 						try {
 							sDriver.open();
 							// 38400bps, 데이터비트 8, 정지비트 1, 패리티 없음
-							sDriver.setParameters(38400, 8, 1, 0);
+							sDriver.setParameters(38400, 8, UsbSerialDriver.STOPBITS_1, UsbSerialDriver.PARITY_NONE);
 						} catch (IOException e) {
 							e.printStackTrace();
 							// No port, no test: the timer stops and Play can be tried again.
@@ -325,19 +325,18 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 			Algo.opMac5Avg(mac5Avg, arrUsbData1, macpaCnt, check);
 			Algo.opDiff1(diff1, mac5Avg, macpaCnt, check);
 			Algo.opDiff1Avg(diff1Avg, diff1, macpaCnt, check);
-			int pcAverage = Func.getPCAverage(diff1Avg, macpaCnt, check, test_Average_Pre);
+			int now_Pulse = Func.getPCAverage(diff1Avg, macpaCnt, check, test_Average_Pre);
 			Algo.opDiff2Avg(diff2Avg, arrUsbData2, macpaCnt, Config.REALTIME_FLAG);
 
 			// Starts at 1000 samples (packet 200), so each later call adds one entry to
 			// pulse_Hrv_List.
 			if(macpaCnt >= 1000) {
-				pulse_Hrv_List.add((float) pcAverage);
+				pulse_Hrv_List.add((float) now_Pulse);
 				pulse_Wave_List = Func.getPulseAnalysis(arrUsbData2, macpaCnt);
 
 				float[] realPulse = Func.getPCPulse(Integer.parseInt(age_String));
 				test_Pulse_Lower = realPulse[0];
 				test_Pulse_Upper = realPulse[1];
-				int now_Pulse = pcAverage;
 
 
 				// test_Average_Max, test_Average_Min 초기화
@@ -381,10 +380,10 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 				StressUtil stutil = new StressUtil();
 				float[] ffttest = stutil.getLFHF(diff2Avg, fftinit, macpaCnt);
 
-				fft1 += ffttest[0];
-				fft2 += ffttest[1];
-				fft3 += ffttest[2];
-				fft4 += ffttest[3];
+				lfhfSum += ffttest[0];
+				logLFSum += ffttest[1];
+				logHFSum += ffttest[2];
+				lnHFLFSum += ffttest[3];
 
 				fftCnt++;
 				fftinit = macpaCnt;
@@ -465,7 +464,7 @@ public class StTestActivity extends Activity implements View.OnClickListener{
 			Algo.opDiff1Avg(diff1Avg, diff1, macpaCnt, Config.RESULT_FLAG);
 			Algo.opDiff2Avg(diff2Avg, arrUsbData2, macpaCnt, Config.RESULT_FLAG);
 
-			StTestFinish stTestFinish = new StTestFinish(mContext, diff1Avg, diff2Avg, age_String, m_UserObj.u_Sid, fft1/fftCnt, fft2/fftCnt, fft3/fftCnt, fft4/fftCnt);
+			StTestFinish stTestFinish = new StTestFinish(mContext, diff1Avg, diff2Avg, age_String, m_UserObj.u_Sid, lfhfSum/fftCnt, logLFSum/fftCnt, logHFSum/fftCnt, lnHFLFSum/fftCnt);
 			stTestFinish.execute();
 
 		}

@@ -262,8 +262,7 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 		// packet, not five.
 		it = arrUsbData1.iterator();
 		while (it.hasNext()) {
-			float value = it.next();
-			mCurrents = value;
+			mCurrents = it.next();
 		}
 		
 		synchronized (this) {

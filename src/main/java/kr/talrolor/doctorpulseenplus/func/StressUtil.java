@@ -81,12 +81,12 @@ public class StressUtil {
 		float max;
 		int maxCount = 0;
 		int preAverageCount = 0;
-		float barkrate=600;
+		float cutData=600;
 		float maxFlag;
 		for (int i = 0; i < diff1Avg.size(); i++) {
 			// A candidate is an upward crossing of 600 in diff1Avg more than 100 samples after the
 			// previous candidate, so one beat yields at most one peak.
-			if (preAverage < barkrate && diff1Avg.get(i) >= barkrate
+			if (preAverage < cutData && diff1Avg.get(i) >= cutData
 					&& i - preAverageCount > 100) {
 				preAverageCount = i;
 				
@@ -308,8 +308,7 @@ public class StressUtil {
 		float sdnnUpperLine=0; 
 		float sdnnLowerLine=0;
 		float sdnnk = 0;
-		int age1=age;
-		if(age1<20)//20세 미만
+		if(age<20)//20세 미만
 		{
 			float sdnnck = 0; // sdnn 데이터 백분율 환산 값
 			sdnnck = ((sdnn / 112.17f) * 100);
@@ -318,7 +317,7 @@ public class StressUtil {
 			sdnnUpperLine=112.17f;
 			sdnnLowerLine=42.42f;
 		}
-		else if(age1<30)//30세 미만
+		else if(age<30)//30세 미만
 		{
 			float sdnnck = 0; // sdnn 데이터 백분율 환산 값
 			// With age 25, an sdnn of 53.27 is 50%, giving 25 - 15.47 * 0.3 = 20.36. An sdnn of 20
@@ -329,7 +328,7 @@ public class StressUtil {
 			sdnnUpperLine=(float)106.54;
 			sdnnLowerLine=(float)36.79;
 		}
-		else if(age1<40)//40세 미만
+		else if(age<40)//40세 미만
 		{
 			float sdnnck = 0; // sdnn 데이터 백분율 환산 값
 			sdnnck = ((sdnn / 100.91f) * 100);
@@ -338,7 +337,7 @@ public class StressUtil {
 			sdnnUpperLine=(float)100.91;
 			sdnnLowerLine=(float)31.16;
 		}
-		else if(age1<50)//50세 미만
+		else if(age<50)//50세 미만
 		{
 			float sdnnck = 0; // sdnn 데이터 백분율 환산 값
 			sdnnck = ((sdnn / 95.28f) * 100);
@@ -347,7 +346,7 @@ public class StressUtil {
 			sdnnUpperLine=(float)95.28;
 			sdnnLowerLine=(float)25.53;
 		}
-		else if(age1<60)//60세 미만
+		else if(age<60)//60세 미만
 		{
 			float sdnnck = 0; // sdnn 데이터 백분율 환산 값
 			sdnnck = ((sdnn / 89.65f) * 100);
@@ -376,7 +375,7 @@ public class StressUtil {
 		
 		float rmssdUpperLine=0; 
 		float rmssdLowerLine=0;
-		if(age1<20)//20세 미만
+		if(age<20)//20세 미만
 		{
 			float rmssdck = 0; // rmssd 데이터 백분율 환산 값
 			rmssdck = ((lnrmssd / 4.56f) * 100);
@@ -385,7 +384,7 @@ public class StressUtil {
 			rmssdUpperLine=(float)4.56;
 			rmssdLowerLine=(float)3.06;
 		}
-		else if(age1<30)//30세 미만
+		else if(age<30)//30세 미만
 		{
 			float rmssdck = 0; // rmssd 데이터 백분율 환산 값
 			rmssdck = ((lnrmssd / 4.44f) * 100);
@@ -394,7 +393,7 @@ public class StressUtil {
 			rmssdUpperLine=(float)4.44;
 			rmssdLowerLine=(float)2.93;
 		}
-		else if(age1<40)//40세 미만
+		else if(age<40)//40세 미만
 		{
 			float rmssdck = 0; // rmssd 데이터 백분율 환산 값
 			rmssdck = ((lnrmssd / 4.31f) * 100);
@@ -403,7 +402,7 @@ public class StressUtil {
 			rmssdUpperLine=(float)4.31;
 			rmssdLowerLine=(float)2.8;
 		}
-		else if(age1<50)//50세 미만
+		else if(age<50)//50세 미만
 		{
 			float rmssdck = 0; // rmssd 데이터 백분율 환산 값
 			rmssdck = ((lnrmssd / 4.18f) * 100);
@@ -412,7 +411,7 @@ public class StressUtil {
 			rmssdUpperLine=(float)4.18;
 			rmssdLowerLine=(float)2.68;
 		}
-		else if(age1<60)//60세 미만
+		else if(age<60)//60세 미만
 		{
 			float rmssdck = 0; // rmssd 데이터 백분율 환산 값
 			rmssdck = ((lnrmssd / 4.05f) * 100);
@@ -441,7 +440,7 @@ public class StressUtil {
 		float pnn50LowerLine=0;
 		// pNN50 uses four age bands with 40 and over last. The LF/HF, log HF and log LF scores
 		// start their bands at under 30.
-		if(age1<20)//20세 미만
+		if(age<20)//20세 미만
 		{
 			float pnn50ck = 0; // pnn50 데이터 백분율 환산 값
 			pnn50ck = ((pnn50 / 38) * 100);
@@ -450,7 +449,7 @@ public class StressUtil {
 			pnn50UpperLine=(float)38;
 			pnn50LowerLine=(float)12;
 		}
-		else if(age1<30)//30세 미만
+		else if(age<30)//30세 미만
 		{
 			float pnn50ck = 0; // pnn50 데이터 백분율 환산 값
 			pnn50ck = ((pnn50 / 41) * 100);
@@ -459,7 +458,7 @@ public class StressUtil {
 			pnn50UpperLine=(float)41;
 			pnn50LowerLine=(float)5;
 		}
-		else if(age1<40)//40세 미만
+		else if(age<40)//40세 미만
 		{
 			float pnn50ck = 0; // pnn50 데이터 백분율 환산 값
 			pnn50ck = ((pnn50 / 22) * 100);
@@ -487,7 +486,7 @@ public class StressUtil {
 		
 		float lfhfUpperLine=0; 
 		float lfhfLowerLine=0;
-		if(age1<30)//30세 미만
+		if(age<30)//30세 미만
 		{
 			float loglfrfck = 0; // LF/HF 데이터 백분율 환산 값
 			loglfrfck = (((loglfrf - 0.2f) / 2) + 0.2f) / ((1.99f - 0.2f) / 2 + 0.2f) * 100;
@@ -496,7 +495,7 @@ public class StressUtil {
 			lfhfUpperLine=(float)1.99;
 			lfhfLowerLine=(float)0.2;
 		}
-		else if(age1<40)//40세 미만
+		else if(age<40)//40세 미만
 		{
 			float loglfrfck = 0; // LF/HF 데이터 백분율 환산 값
 			loglfrfck = (((loglfrf - 0.41f) / 2) + 0.41f) / ((2.21f - 0.41f) / 2 + 0.41f) * 100;
@@ -505,7 +504,7 @@ public class StressUtil {
 			lfhfUpperLine=(float)2.21;
 			lfhfLowerLine=(float)0.41;
 		}
-		else if(age1<50)//50세 미만
+		else if(age<50)//50세 미만
 		{
 			float loglfrfck = 0; // LF/HF 데이터 백분율 환산 값
 			loglfrfck = (((loglfrf - 0.63f) / 2) + 0.63f) / ((2.24f - 0.63f) / 2 + 0.63f) * 100;
@@ -530,7 +529,7 @@ public class StressUtil {
 		
 		
 		float loghfk = 0;
-		if(age1<30)// 30세 미만
+		if(age<30)// 30세 미만
 		{
 			float loghfck = 0; // log HF 데이터 백분율 환산 값
 			loghfck = ((loghf / 7.79f) * 100);
@@ -538,7 +537,7 @@ public class StressUtil {
 			loghfk = (loghfck >= 58.4) ? 25 - ((loghfck - 58.4f) * 0.48f): 20.1f + ((58.3f - loghfck) * 1.36f);
 			
 		}
-		else if(age1<40)// 40세 미만
+		else if(age<40)// 40세 미만
 		{
 			float loghfck = 0; // log HF 데이터 백분율 환산 값
 			loghfck = ((loghf / 7.42f) * 100);
@@ -546,7 +545,7 @@ public class StressUtil {
 			loghfk = (loghfck >= 56.5) ? 25 - ((loghfck - 56.5f) * 0.45f): 20.1f + ((56.4f - loghfck) * 1.41f);
 			
 		}
-		else if(age1<50)// 50세 미만
+		else if(age<50)// 50세 미만
 		{
 			float loghfck = 0; // log HF 데이터 백분율 환산 값
 			loghfck = ((loghf / 7.05f) * 100);
@@ -564,21 +563,21 @@ public class StressUtil {
 		}
 		
 		float loglfk = 0;
-		if(age1<30)// 30세 미만
+		if(age<30)// 30세 미만
 		{
 			float loglfck = 0; // log LF 데이터 백분율 환산 값
 			loglfck = ((loglf / 6.24f) * 100);
 			loglfck = (loglfck > 100) ? 100 - (loglfck - 100) : loglfck;
 			loglfk = (loglfck >= 67) ? 25 - ((loglfck - 67f) * 0.6f): 20.1f + ((66.9f - loglfck) * 1.19f);
 		}
-		else if(age1<40)// 40세 미만
+		else if(age<40)// 40세 미만
 		{
 			float loglfck = 0; // log LF 데이터 백분율 환산 값
 			loglfck = ((loglf / 6.08f) * 100);
 			loglfck = (loglfck > 100) ? 100 - (loglfck - 100) : loglfck;
 			loglfk = (loglfck >= 66.1) ? 25 - ((loglfck - 66.1f) * 0.58f): 20.1f + ((66f - loglfck) * 1.21f);
 		}
-		else if(age1<50)// 50세 미만
+		else if(age<50)// 50세 미만
 		{
 			float loglfck = 0; // log LF 데이터 백분율 환산 값
 			loglfck = ((loglf / 5.93f) * 100);
