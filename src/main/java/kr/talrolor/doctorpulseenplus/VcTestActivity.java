@@ -433,19 +433,19 @@ public class VcTestActivity extends Activity implements View.OnClickListener {
 		
 		ResultObject obj = new ResultObject();
 		obj.r_uNum = m_UserObj.u_Sid;
-		obj.r_HealthIndex_int = "" + result[1];
-		obj.r_HealthIndex_green = "" + age_String;
-		obj.r_HealthIndex_yellow = "" + result[1];
-		obj.r_Type = "" + result[2];
-		obj.r_AveragePulse = "" + result[0];
+		obj.r_HealthIndex_int = result[1];
+		obj.r_HealthIndex_green = age_String;
+		obj.r_HealthIndex_yellow = result[1];
+		obj.r_Type = result[2];
+		obj.r_AveragePulse = result[0];
 		// Still 0 if no reading passed the 1000-sample check during the test.
 		obj.r_AverageMin = "" + test_Average_Min;
 		obj.r_AverageMax = "" + test_Average_Max;
 		
 		Log.e("", "finish min max = " + test_Pulse_Lower + " / " + test_Pulse_Upper);
 		
-		obj.r_AveragePulse_min = "" + String.format("%.1f", test_Pulse_Lower);
-		obj.r_AveragePulse_max = "" + String.format("%.1f", test_Pulse_Upper);
+		obj.r_AveragePulse_min = String.format("%.1f", test_Pulse_Lower);
+		obj.r_AveragePulse_max = String.format("%.1f", test_Pulse_Upper);
 		obj.r_AveragePulse_yellow = result[0];
 		obj.r_TestDate = Func.getDate();
 		

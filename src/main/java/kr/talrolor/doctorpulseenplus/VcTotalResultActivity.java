@@ -99,8 +99,8 @@ public class VcTotalResultActivity extends Activity implements
 			for(int i = 0 ; i < arrResult.size() ; i++) {
 				// Each entry is "value/testDate", added in the order the rows come back, so both
 				// lists always have the same length.
-				arrHealthIndex.add("" + arrResult.get(i).r_HealthIndex_int + "/" + arrResult.get(i).r_TestDate);
-				arrAveragePulse.add("" + arrResult.get(i).r_AveragePulse + "/" + arrResult.get(i).r_TestDate);
+				arrHealthIndex.add(arrResult.get(i).r_HealthIndex_int + "/" + arrResult.get(i).r_TestDate);
+				arrAveragePulse.add(arrResult.get(i).r_AveragePulse + "/" + arrResult.get(i).r_TestDate);
 			}
 		}
 		
