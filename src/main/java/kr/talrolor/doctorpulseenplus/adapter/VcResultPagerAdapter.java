@@ -219,8 +219,8 @@ public class VcResultPagerAdapter extends PagerAdapter implements View.OnClickLi
 			min = (float) 56.57;
 			max = (float) 92.55;
 		} else {
-			min = (float) 60;
-			max = (float) 100;
+			min = 60;
+			max = 100;
 		}
 		
 		// Both bounds are inclusive. For example, at age 25 the range is 62.52–98.50, so a pulse

@@ -446,8 +446,8 @@ public class StressUtil {
 			pnn50ck = ((pnn50 / 38) * 100);
 			pnn50ck = (pnn50ck > 100) ? 100 - (pnn50ck - 100) : pnn50ck;
 			pnn50k = (pnn50ck >= 31.6) ? 25 - ((pnn50ck - 31.6f) * 0.29f): 20.1f + ((31.5f - pnn50ck) * 2.53f);
-			pnn50UpperLine=(float)38;
-			pnn50LowerLine=(float)12;
+			pnn50UpperLine=38;
+			pnn50LowerLine=12;
 		}
 		else if(age<30)//30세 미만
 		{
@@ -455,8 +455,8 @@ public class StressUtil {
 			pnn50ck = ((pnn50 / 41) * 100);
 			pnn50ck = (pnn50ck > 100) ? 100 - (pnn50ck - 100) : pnn50ck;
 			pnn50k = (pnn50ck >= 12.19) ? 25 - ((pnn50ck - 12.19f) * 0.22f): 20.1f + ((12.18f - pnn50ck) * 6.39f);
-			pnn50UpperLine=(float)41;
-			pnn50LowerLine=(float)5;
+			pnn50UpperLine=41;
+			pnn50LowerLine=5;
 		}
 		else if(age<40)//40세 미만
 		{
@@ -464,8 +464,8 @@ public class StressUtil {
 			pnn50ck = ((pnn50 / 22) * 100);
 			pnn50ck = (pnn50ck > 100) ? 100 - (pnn50ck - 100) : pnn50ck;
 			pnn50k = (pnn50ck >= 18.18) ? 25 - ((pnn50ck - 18.18f) * 0.24f): 20.1f + ((18.17f - pnn50ck) * 4.39f);
-			pnn50UpperLine=(float)22;
-			pnn50LowerLine=(float)4;
+			pnn50UpperLine=22;
+			pnn50LowerLine=4;
 		}
 		else //40세 이상
 		{
@@ -473,8 +473,8 @@ public class StressUtil {
 			pnn50ck = ((pnn50 / 19) * 100);
 			pnn50ck = (pnn50ck > 100) ? 100 - (pnn50ck - 100) : pnn50ck;
 			pnn50k = (pnn50ck >= 5.26) ? 25 - ((pnn50ck - 5.26f) * 0.21f): 20.1f + ((5.25f - pnn50ck) * 15.21f);
-			pnn50UpperLine=(float)19;
-			pnn50LowerLine=(float)1;
+			pnn50UpperLine=19;
+			pnn50LowerLine=1;
 		}
 		
 		stRObj.pnn50Value=String.format("%.1f",pnn50);
